@@ -1,0 +1,11 @@
+package com.evterio.base.service.collect;
+
+import android.content.Context;
+
+/**
+ * Collection backend; init is expected to run before any publishEvent call.
+ */
+public interface ICollect {
+    void init(Context context, String appName, String region);
+    void publishEvent(CollectInfo collectInfo);
+}
