@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
-import com.evterio.frequencyroom.model.LiveInfoModel;
+import com.evterio.news.model.LiveInfoModel;
 import com.evterio.frequencyroom.model.LiveListModel;
 import com.evterio.frequencyroom.model.LiveListResult;
 import com.evterio.frequencyroom.model.LiveShowModel;

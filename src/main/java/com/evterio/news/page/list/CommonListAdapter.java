@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evterio.news.R;
-import com.evterio.news.model.ArticleInfoModel;
+import com.evterio.news.model.ArticlesListModel;
 import com.evterio.news.model.Model;
 import com.evterio.news.page.list.items.ItemArticlesListView;
 import com.evterio.news.page.list.items.ItemBanner;
@@ -161,7 +161,7 @@ public class CommonListAdapter extends RecyclerView.Adapter<CommonListAdapter.Vi
         String channelName = model.getChannelName();
         switch (holder.getItemViewType()) {
             case 0://banner图
-                ArticleInfoModel articleInfoModels = model.getBanners();
+                ArticlesListModel articleInfoModels = model.getBanners();
                 ItemBanner itemBanner = (ItemBanner) holder.itemView;
                 if (articleInfoModels != null) {
                     itemBanner.loadData(articleInfoModels.getResults());

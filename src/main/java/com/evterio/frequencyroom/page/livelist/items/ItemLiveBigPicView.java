@@ -16,7 +16,7 @@ import com.evterio.base.router.Router;
 import com.evterio.base.ui.image.ImageBinder;
 import com.evterio.base.utils.UtilsTools;
 import com.evterio.frequencyroom.R;
-import com.evterio.frequencyroom.model.LiveInfoModel;
+import com.evterio.news.model.LiveInfoModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

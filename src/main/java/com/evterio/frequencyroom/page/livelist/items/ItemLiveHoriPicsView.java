@@ -17,7 +17,7 @@ import com.evterio.base.ui.image.ImageBinder;
 import com.evterio.base.utils.DPUtils;
 import com.evterio.base.utils.ToastUtils;
 import com.evterio.frequencyroom.R;
-import com.evterio.frequencyroom.model.LiveInfoModel;
+import com.evterio.news.model.LiveInfoModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

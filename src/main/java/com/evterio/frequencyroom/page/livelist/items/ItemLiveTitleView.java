@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.evterio.base.business.model.ModuleModel;
 import com.evterio.frequencyroom.R;
-import com.evterio.frequencyroom.model.LiveInfoModel;
+import com.evterio.news.model.LiveInfoModel;
 
 import java.util.List;
 

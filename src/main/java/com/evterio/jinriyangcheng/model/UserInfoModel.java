@@ -1,0 +1,5 @@
+package com.evterio.jinriyangcheng.model;
+
+/** The data of UserInfoResult; none of its fields is read yet. */
+public class UserInfoModel {
+}
