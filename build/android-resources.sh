@@ -6,7 +6,7 @@
 set -euo pipefail
 target=$1
 framework=/usr/share/android-framework-res/framework-res.apk
-modules=com.evterio.base:com.evterio.news:com.evterio.frequencyroom:com.evterio.medianumber:com.evterio.newtimes_center:com.evterio.usercenter
+modules=com.evterio.base:com.evterio.chat:com.evterio.news:com.evterio.frequencyroom:com.evterio.medianumber:com.evterio.newtimes_center:com.evterio.usercenter
 res=(-S src/main/res)
 packages=$modules
 
