@@ -15,6 +15,7 @@ import com.evterio.frequencyroom.model.DetailItemModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -173,8 +174,8 @@ public class NewCommentDetailFragment extends BaseRecyclerViewFragment implement
                 DetailItemModel model = new DetailItemModel();
                 model.setType(1);
                 model.setCommentInfo(commentInfo);
-                // The list is empty in this branch, so the header is added here. A null list would
-                // throw on page 1.
+                // CommentDetailApi hands null for an empty page, so the header goes into a new list.
+                modelList = new ArrayList<>();
                 modelList.add(0, model);
                 // This is always 0 in practice, since the list holds only the header at this
                 // point.
