@@ -7,7 +7,7 @@ import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.onair.OnAirConsts;
 import com.evterio.collect.util.CheckUtil;
-import com.evterio.collect.util.MD5;
+import com.evterio.base.utils.MD5;
 import com.evterio.collect.util.SharedPreferencesHelper;
 import com.evterio.collect.util.UtilsPhone;
 

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.evterio.AppTestBase;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.musicplay.Music;
@@ -40,7 +41,7 @@ import java.util.Scanner;
 import retrofit2.HttpException;
 
 @RunWith(RobolectricTestRunner.class)
-public class BaseRulesTest {
+public class BaseRulesTest extends AppTestBase {
 
     private HttpServer server;
     private String baseUrl;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evterio.AppTestBase;
 import com.evterio.base.RippleApi;
 import com.evterio.base.service.chat.ChatLoginStatusListener;
 import com.evterio.base.service.chat.IChat;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
+public class ChatTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final IChat chat = ChatImpl.getInstance();

@@ -117,4 +117,26 @@ public class Api {
     public static String createReport() {
         return OnAirConsts.publicUrl() + "api/xy/content/v1/create" + OnAirConsts.faBuAppCode();
     }
+
+    /**
+     * 点赞 / 取消点赞 / 查询点赞
+     */
+    public static String addSupport() {
+        return OnAirConsts.publicUrl() + "api/xy/toc/v1/addSupport" + OnAirConsts.faBuAppCode();
+    }
+
+    public static String cancelSupport() {
+        return OnAirConsts.publicUrl() + "api/xy/toc/v1/cancelSupport" + OnAirConsts.faBuAppCode();
+    }
+
+    public static String checkSupport() {
+        return OnAirConsts.publicUrl() + "api/xy/toc/v1/checkSupport" + OnAirConsts.faBuAppCode();
+    }
+
+    /**
+     * 查询用户是否可以发言
+     */
+    public static String querySpeakStatus() {
+        return OnAirConsts.publicUrl() + "api/xy/toc/v1/querySpeakStatus" + OnAirConsts.appCode();
+    }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evterio.AppTestBase;
 import com.evterio.base.ui.fragment.BasePageFragment;
 import com.evterio.base.ui.fragment.BasePagerAdapter;
 import com.evterio.base.ui.fragment.BaseTabFragment;
@@ -35,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the like overlay and page show events.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BaseUiRulesTest {
+public class BaseUiRulesTest extends AppTestBase {
 
     /** A list page whose adapter shows `rows` short rows and which records every page it asks for. */
     public static class ListPage extends BaseRecyclerViewFragment {

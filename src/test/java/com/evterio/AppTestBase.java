@@ -1,0 +1,94 @@
+package com.evterio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evterio.backend.Backend;
+import com.evterio.base.model.UserInfo;
+import com.evterio.usercenter.utils.userinfo.SaveUserInfoUtils;
+import com.squareup.leakcanary.internal.LeakCanaryInternals;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the Robolectric tests that run the whole app: the manifest's MaAnShanApplication is
+ * created before every test method, and talks to one stand-in backend per JVM (each test class
+ * runs in a JVM of its own). The three server settings point at the backend before the first app
+ * is created: Robolectric runs @BeforeClass in the sandbox before that, a static initializer only
+ * after it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static Backend backend;
+
+    /** Throwables that reached the default handler (it replaces Bugly's and Sensors'). */
+    private final List<Throwable> uncaught = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        if (backend == null) {
+            backend = Backend.start(0);
+            System.setProperty("onair.public.url", backend.url());
+            System.setProperty("onair.collect.url", backend.url());
+            System.setProperty("onair.sensors.url", backend.url());
+        }
+    }
+
+    @Before
+    public void catchUncaught() {
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                synchronized (uncaught) {
+                    uncaught.add(e);
+                }
+            }
+        });
+    }
+
+    /** SDKs keep their set-up in statics; each test's app sets them up again. */
+    @After
+    public void resetSdksAndCheckUncaught() {
+        ARouter.getInstance().destroy();
+        LeakCanaryInternals.installedRefWatcher = null;
+        synchronized (uncaught) {
+            if (!uncaught.isEmpty()) {
+                throw new AssertionError("uncaught exception in a thread", uncaught.get(0));
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers come from OkHttp threads); fails after 10 s. */
+    protected static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Signs a backend user in (seed: u1 张三, u2 李四, u3 muted), stored as a login stores it. */
+    protected static void logIn(String userId, String nickName) {
+        UserInfo.User user = new UserInfo.User();
+        user.setUserId(userId);
+        user.setNickName(nickName);
+        UserInfo info = new UserInfo();
+        info.setData(user);
+        SaveUserInfoUtils.saveUserInfo(info);
+    }
+}
