@@ -119,16 +119,22 @@ public class Api {
     }
 
     /**
-     * 点赞 / 取消点赞 / 查询点赞
+     * 点赞
      */
     public static String addSupport() {
         return OnAirConsts.publicUrl() + "api/xy/toc/v1/addSupport" + OnAirConsts.faBuAppCode();
     }
 
+    /**
+     * 取消点赞
+     */
     public static String cancelSupport() {
         return OnAirConsts.publicUrl() + "api/xy/toc/v1/cancelSupport" + OnAirConsts.faBuAppCode();
     }
 
+    /**
+     * 查询点赞
+     */
     public static String checkSupport() {
         return OnAirConsts.publicUrl() + "api/xy/toc/v1/checkSupport" + OnAirConsts.faBuAppCode();
     }
