@@ -9,15 +9,14 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.evterio.AppTestBase;
 import com.evterio.base.router.Router;
 import com.evterio.news.page.htmlcontent.WebViewActivity;
 import com.evterio.newtimes_center.page.recruit.ui.ActionWebViewActivity;
 import com.evterio.newtimes_center.page.recruit.ui.ActionWebViewFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
@@ -29,8 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: the web page loads its URL, goes back through its history, shares and copies its link. */
-@RunWith(RobolectricTestRunner.class)
-public class WebPageTest {
+public class WebPageTest extends AppTestBase {
     private static final String URL = "http://localhost:8360/act?id=1";
 
     private ActionWebViewActivity activity;
