@@ -2,9 +2,13 @@ package com.evterio.newtimes_center;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -21,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -54,6 +61,13 @@ public class WebPageTest extends AppTestBase {
         return (WebView) fragment.getWebView().getView();
     }
 
+    /** Taps the share panel's copy-link item. */
+    private static void copyLink(Dialog panel) {
+        ArrayList<View> items = new ArrayList<>();
+        panel.getWindow().getDecorView().findViewsWithText(items, "复制链接", View.FIND_VIEWS_WITH_TEXT);
+        items.get(0).performClick();
+    }
+
     @Test
     public void loadsUrlAndGoesBackThroughHistory() {
         ShadowWebView web = open(URL);
@@ -67,6 +81,27 @@ public class WebPageTest extends AppTestBase {
         web.setCanGoBack(false);
         activity.findViewById(R.id.leftButton).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sharesFromThePageAndCopiesTheLink() {
+        ShadowWebView web = open(URL);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        // The page's answer without a url keeps the loaded one, which has a query: "&" is appended.
+        activity.findViewById(R.id.rightButton).performClick();
+        assertEquals("javascript:shareOptionFun()", web.getLastEvaluatedJavascript());
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"title\":\"T\",\"content\":\"C\"}");
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        copyLink(panel);
+        assertEquals(URL + "&downloadTips=true", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // A url from the page replaces the loaded one; without a query it gets "?".
+        activity.findViewById(R.id.rightButton).performClick();
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue(
+                "{\"title\":\"T\",\"content\":\"C\",\"icon\":\"\",\"url\":\"http://localhost:8360/p\"}");
+        copyLink(ShadowDialog.getLatestDialog());
+        assertEquals("http://localhost:8360/p?downloadTips=true", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
