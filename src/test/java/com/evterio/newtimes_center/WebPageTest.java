@@ -9,6 +9,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.evterio.AppTestBase;
 import com.evterio.base.router.Router;
 import com.evterio.news.page.htmlcontent.WebViewActivity;
 import com.evterio.newtimes_center.page.recruit.ui.ActionWebViewActivity;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: the web page loads its URL, goes back through its history, shares and copies its link. */
 @RunWith(RobolectricTestRunner.class)
-public class WebPageTest {
+public class WebPageTest extends AppTestBase {
     private static final String URL = "http://localhost:8360/act?id=1";
 
     private ActionWebViewActivity activity;
