@@ -31,7 +31,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void handleResponse(String response) {
                 BottomMenusResult result = JSON.parseObject(response, BottomMenusResult.class);
-                if (result == null || result.getCode() != 0 || result.getData() == null || result.getData().isEmpty()) {
+                if (result.getCode() != 0) {
                     ToastUtils.show("菜单加载失败");
                     return;
                 }
