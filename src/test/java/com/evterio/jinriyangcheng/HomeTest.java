@@ -40,7 +40,7 @@ public class HomeTest extends AppTestBase {
     public void launchShowsMenuTabsAndChannelsPageRefreshAndLike() throws Exception {
         HomeFragment home = launch();
         ViewGroup strip = (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.rip2_tab)).getChildAt(0);
-        assertEquals("[推荐, 政务, 直播]", texts(strip).toString());
+        assertEquals("[推荐, 政务, 直播, 本地]", texts(strip).toString());
         assertEquals(0, RippleApi.getInstance().getTabPosition());
 
         // page 1 of the first channel: 21 layout rows of every type 0-17 and 10 articles, then the footer
@@ -61,19 +61,19 @@ public class HomeTest extends AppTestBase {
         idleUntil(() -> "没有更多了".equals(((TextView) ((ViewGroup) row(tuijian, 42)).getChildAt(0)).getText().toString()));
         assertEquals(43, tuijian.getAdapter().getItemCount());
 
-        // the 政务 tab: its type-9 row is the government row
+        // the 政务 tab has its own 4 layout rows; its type-9 row is the government row
         strip.getChildAt(1).performClick();
         assertEquals(1, RippleApi.getInstance().getTabPosition());
         RecyclerView zhengwu = rows(home, 1);
-        idleUntil(() -> zhengwu.getAdapter().getItemCount() == 32);
-        assertTrue(row(zhengwu, 12) instanceof ItemSmallPicsGovernmentView);
-        zhengwu.scrollToPosition(31);
-        idleUntil(() -> zhengwu.getAdapter().getItemCount() == 42);
+        idleUntil(() -> zhengwu.getAdapter().getItemCount() == 15);
+        assertTrue(row(zhengwu, 2) instanceof ItemSmallPicsGovernmentView);
+        zhengwu.scrollToPosition(14);
+        idleUntil(() -> zhengwu.getAdapter().getItemCount() == 25);
 
         // a refresh reloads only the visible tab
         EventBus.getDefault().post(new RefreshEvent());
         assertEquals("下拉刷新 正在刷新…", header(tuijian) + " " + header(zhengwu));
-        idleUntil(() -> zhengwu.getAdapter().getItemCount() == 32);
+        idleUntil(() -> zhengwu.getAdapter().getItemCount() == 15);
         assertEquals(43, tuijian.getAdapter().getItemCount());
 
         View likeAnim = rows(home, 1).getRootView().findViewById(R.id.baseLikeAnimLayout);

@@ -150,8 +150,15 @@ public class NewsListTest extends AppTestBase {
         // the like event played the list's animation
         assertTrue(likeAnim.getProgress() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        video.findViewById(R.id.likeLayout).performClick();
-        idleUntil(() -> likes.getText().length() == 0);
+        // the reloaded row carries the like, so the next tap takes it back
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        refresh.autoRefresh();
+        idleUntil(() -> "刷新完成".equals(((TextView) refresh.getChildAt(1)).getText().toString()));
+        ItemShortVideoView reloaded = find(list, ItemShortVideoView.class);
+        TextView likesNow = reloaded.findViewById(R.id.likeSize);
+        idleUntil(() -> "1".equals(likesNow.getText().toString()));
+        reloaded.findViewById(R.id.likeLayout).performClick();
+        idleUntil(() -> likesNow.getText().length() == 0);
         assertEquals(0, backend.likeNum("sv1"));
 
         ShareAction.setResultForTest(ShareAction.Result.SUCCESS);

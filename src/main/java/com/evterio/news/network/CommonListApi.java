@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
+import com.evterio.base.service.IService;
+import com.evterio.base.service.userdata.IUserData;
 import com.evterio.news.model.Model;
 
 import java.util.ArrayList;
@@ -33,6 +35,8 @@ public class CommonListApi {
         params.put("pageId", channelItem.getPageId());
         params.put("currentPage", String.valueOf(pageNum));
         params.put("pageNum", "10");
+        // The rows carry this user's like states.
+        params.put("userId", IService.getService(IUserData.class).getUserId());
         DefaultHttpManager.getInstance().callForStringData(1, Api.queryCommonList(), params, new DefaultHttpCallback<String>() {
             @Override
             public void handleResponse(String response) {
