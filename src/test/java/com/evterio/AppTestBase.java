@@ -3,6 +3,10 @@ package com.evterio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evterio.backend.Backend;
@@ -90,5 +94,26 @@ public abstract class AppTestBase {
         UserInfo info = new UserInfo();
         info.setData(user);
         SaveUserInfoUtils.saveUserInfo(info);
+    }
+
+    /** The non-empty texts of the visible TextViews in the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The pull-to-refresh header's text above the list. */
+    protected static String header(RecyclerView list) {
+        return ((TextView) ((ViewGroup) list.getParent()).getChildAt(1)).getText().toString();
     }
 }

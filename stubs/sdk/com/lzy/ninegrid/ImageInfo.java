@@ -1,11 +1,10 @@
 // Stand-in for com.lzy.ninegrid.ImageInfo (jeasonlzy's NineGridView library, not served): one image of
-// a nine-grid, its thumbnail and its full-size address.
+// a nine-grid and its thumbnail.
 package com.lzy.ninegrid;
 
 public class ImageInfo {
 
     private String thumbnailUrl;
-    private String bigImageUrl;
 
     public String getThumbnailUrl() {
         return thumbnailUrl;
@@ -15,11 +14,7 @@ public class ImageInfo {
         this.thumbnailUrl = thumbnailUrl;
     }
 
-    public String getBigImageUrl() {
-        return bigImageUrl;
-    }
-
+    /** A tap opens no preview here, so the full-size address is not kept. */
     public void setBigImageUrl(String bigImageUrl) {
-        this.bigImageUrl = bigImageUrl;
     }
 }

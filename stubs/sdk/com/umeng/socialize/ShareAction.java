@@ -1,7 +1,6 @@
 // Stand-in for the UMeng share SDK's com.umeng.socialize.ShareAction (not served). No social platform
 // app can be had here, so a share answers onError ("not installed"), as the SDK does on a device
-// without the platform's app; only a test's own call to setResultForTest makes shares succeed or
-// cancel.
+// without the platform's app; only a test's own call to setResultForTest makes shares succeed.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -13,7 +12,7 @@ public class ShareAction {
 
     /** What share() answers. */
     public enum Result {
-        NOT_INSTALLED, SUCCESS, CANCEL
+        NOT_INSTALLED, SUCCESS
     }
 
     private static Result result = Result.NOT_INSTALLED;
@@ -51,8 +50,6 @@ public class ShareAction {
         callback.onStart(platform);
         if (result == Result.SUCCESS) {
             callback.onResult(platform);
-        } else if (result == Result.CANCEL) {
-            callback.onCancel(platform);
         } else {
             callback.onError(platform, new Throwable(platform + " is not installed"));
         }

@@ -2,9 +2,12 @@ package com.evterio.jinriyangcheng;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.evterio.base.RippleApi;
+import com.evterio.base.business.event.RefreshEvent;
 import com.evterio.base.business.model.ChannelItem;
 import com.evterio.base.ui.fragment.BasePageFragment;
 import com.evterio.base.ui.fragment.BasePagerAdapter;
@@ -12,6 +15,8 @@ import com.evterio.base.ui.fragment.BaseTabFragment;
 import com.evterio.frequencyroom.page.livelist.LiveListFragment;
 import com.evterio.jinriyangcheng.model.BottomMenuInfo;
 import com.evterio.news.page.list.CommonListFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -53,6 +58,25 @@ public class HomeFragment extends BaseTabFragment {
                 return menus.get(position).getName();
             }
         };
+    }
+
+    /** A tap on the tab already shown refreshes its page; a tap on another tab shows that one. */
+    @Override
+    protected void handleTabLocation() {
+        ViewGroup strip = (ViewGroup) tab.getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            final int position = i;
+            strip.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (pager.getCurrentItem() == position) {
+                        EventBus.getDefault().post(new RefreshEvent());
+                    } else {
+                        pager.setCurrentItem(position);
+                    }
+                }
+            });
+        }
     }
 
     /** The channel lists compare their own tab index with this one. */

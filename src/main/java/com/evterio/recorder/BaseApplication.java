@@ -3,13 +3,11 @@ package com.evterio.recorder;
 import android.app.Application;
 
 /**
- * Holds the application for the recorder's later use; the app calls init once at start.
+ * The recorder's set-up; the app calls init once at start. No recorder screen is in the slice, so
+ * there is nothing to set up.
  */
 public class BaseApplication {
 
-    private static Application application;
-
     public static void init(Application application) {
-        BaseApplication.application = application;
     }
 }

@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 5-7: radio room, post detail and comment thread against the stand-in backend. */
@@ -89,19 +93,23 @@ public class FrequencyRoomTest extends AppTestBase {
         RecyclerView list = rows(room.get(), 11);
         View header = row(list, 0);
         assertEquals("阳城之声", text(header, R.id.title));
+        // the header and the posts span the list
+        assertEquals(list.getWidth() + " " + list.getWidth(), row(list, 1).getWidth() + " " + row(list, 0).getWidth());
 
+        // taps where the play button and the description show on screen
         ImageView play = header.findViewById(R.id.play_icon);
-        play.performClick();
-        idle();
+        tap(play);
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         assertEquals(DataSource.toDataSource(STREAM), players.get(0).getDataSource());
         assertTrue(((AnimationDrawable) play.getDrawable()).isRunning());
-        play.performClick();
+        tap(play);
         assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
         assertFalse(play.getDrawable() instanceof AnimationDrawable);
-        play.performClick();
-        idle();
+        tap(play);
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+        TextView description = header.findViewById(R.id.detail);
+        tap(description);
+        assertEquals(100, description.getMaxLines());
 
         row(list, 2).performClick();
         Intent detail = shadowOf(room.get()).getNextStartedActivity();
@@ -128,6 +136,8 @@ public class FrequencyRoomTest extends AppTestBase {
         RecyclerView posts = rows(room, 11);
         row(posts, 1).performClick();
         Intent ended = shadowOf(room).getNextStartedActivity();
+        row(posts, 3).performClick();
+        Intent post2 = shadowOf(room).getNextStartedActivity();
         row(posts, 2).performClick();
         Activity detail = open(FrequencyDetailActivity.class, shadowOf(room).getNextStartedActivity()).get();
         RecyclerView list = rows(detail, 11);
@@ -154,6 +164,15 @@ public class FrequencyRoomTest extends AppTestBase {
 
         Activity endedDetail = open(FrequencyDetailActivity.class, ended).get();
         assertEquals(View.GONE, endedDetail.findViewById(R.id.ugcCreateImage).getVisibility());
+
+        // comments tell how long ago they were written; older ones their date
+        assertEquals("2024-03-02", text(row(list, 2), R.id.note_item_time));
+        RecyclerView times = rows(open(FrequencyDetailActivity.class, post2).get(), 5);
+        List<String> ago = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            ago.add(text(row(times, i), R.id.note_item_time));
+        }
+        assertTrue(ago.toString(), ago.toString().matches("\\[\\d分钟前, 3小时前, 昨天, 3天前]"));
     }
 
     private static Intent thread(String sid, String commentId, int status) {
@@ -163,13 +182,17 @@ public class FrequencyRoomTest extends AppTestBase {
     }
 
     @Test
-    public void threadRepliesThroughDialogAndDeletesOwnReply() throws Exception {
-        // c2 has no replies: its header alone; status 2 disables the input.
-        Activity empty = open(NewCommentDetailActivity.class, thread("post1", "c2", 2)).get();
-        assertEquals("欢迎大家留言。", text(row(rows(empty, 1), 0), R.id.content));
-        assertFalse(empty.findViewById(R.id.commentContent).isEnabled());
-
+    @Config(qualifiers = "h2000dp")
+    public void threadRepliesThroughDialogAndDeletesOwnReplies() throws Exception {
+        // c2 has no replies: its header alone; status 2 keeps the input disabled for a signed-in user.
         logIn("u2", "李四");
+        Activity ended = open(NewCommentDetailActivity.class, thread("post1", "c2", 2)).get();
+        assertEquals("欢迎大家留言。", text(row(rows(ended, 1), 0), R.id.content));
+        // time for a speak-status answer to arrive, had one been asked for
+        Thread.sleep(300);
+        idle();
+        assertFalse(ended.findViewById(R.id.commentContent).isEnabled());
+
         AppCompatActivity screen = (AppCompatActivity) open(NewCommentDetailActivity.class, thread("post1", "c1", 1)).get();
         RecyclerView list = rows(screen, 11);
         assertEquals("今天的节目真好听！", text(row(list, 0), R.id.content));
@@ -182,25 +205,71 @@ public class FrequencyRoomTest extends AppTestBase {
         idle();
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("COMMENT"));
 
-        row(list, 1).findViewById(R.id.add).performClick();
-        idle();
-        ViewGroup box = (ViewGroup) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("COMMENT")).getView();
+        ViewGroup box = replyBox(screen, list);
         box.getChildAt(1).performClick();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         idle();
         assertEquals(22, backend.comments("c1").size());
-        ((EditText) box.getChildAt(0)).setText("好的");
-        box.getChildAt(1).performClick();
-        idleUntil(() -> "回复张三:好的".equals(text(row(list, 1), R.id.content)));
+        send(box, list, "好的");
         JSONObject sent = backend.comments("c1").get(0);
         assertEquals("rr1 u1 u2", sent.getString("pid") + " " + sent.getString("beCommentedId") + " " + sent.getString("doCommentId"));
+        assertEquals("刚刚", text(row(list, 1), R.id.time));
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("COMMENT"));
 
-        View mine = row(list, 1).findViewById(R.id.delete);
-        assertEquals(View.VISIBLE, mine.getVisibility());
-        mine.performClick();
+        // two deletes in a row, the rows all on screen, take the two tapped replies: the new one, then 回复21
+        delete(row(list, 1));
+        idleUntil(() -> backend.comments("c1").size() == 22 && "回复李四:谢谢李四".equals(text(row(list, 1), R.id.content)));
+        assertEquals("回复21：同感", text(row(list, 2), R.id.content));
+        delete(row(list, 2));
+        idleUntil(() -> backend.comments("c1").size() == 21);
+        assertEquals("[回复20：同感]", commentsOf("c1", "r21", "r20").toString());
+
+        // the reloaded thread still heads with the root comment
+        send(replyBox(screen, list), list, "再见");
+        assertEquals("今天的节目真好听！", text(row(list, 0), R.id.content));
+    }
+
+    /** Opens the dialog that replies to row 1's comment. */
+    private static ViewGroup replyBox(AppCompatActivity screen, RecyclerView list) {
+        row(list, 1).findViewById(R.id.add).performClick();
+        idle();
+        return (ViewGroup) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("COMMENT")).getView();
+    }
+
+    /** Sends the reply and waits for the reloaded thread to show it. */
+    private static void send(ViewGroup box, RecyclerView list, String content) throws Exception {
+        ((EditText) box.getChildAt(0)).setText(content);
+        box.getChildAt(1).performClick();
+        idleUntil(() -> text(row(list, 1), R.id.content).endsWith(":" + content));
+    }
+
+    /** Taps the row's delete button and confirms. */
+    private static void delete(View row) {
+        row.findViewById(R.id.delete).performClick();
         ViewGroup confirm = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) confirm.getChildAt(1)).getChildAt(0).performClick();
-        idleUntil(() -> backend.comments("c1").size() == 22 && "回复李四:谢谢李四".equals(text(row(list, 1), R.id.content)));
+    }
+
+    /** The contents of those of the given comments that the thread still holds. */
+    private static List<String> commentsOf(String sid, String... ids) {
+        List<String> kept = new ArrayList<>();
+        for (JSONObject c : backend.comments(sid)) {
+            if (Arrays.asList(ids).contains(c.getString("commentId"))) {
+                kept.add(c.getString("content"));
+            }
+        }
+        return kept;
+    }
+
+    /** A tap where the view shows on screen, dispatched to the window as a finger's. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 }

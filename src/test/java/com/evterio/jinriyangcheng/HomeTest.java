@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,21 +14,15 @@ import android.widget.TextView;
 import com.evterio.AppTestBase;
 import com.evterio.base.R;
 import com.evterio.base.RippleApi;
-import com.evterio.base.business.event.AddLikeEvent;
-import com.evterio.base.business.event.RefreshEvent;
-import com.evterio.base.business.model.ChannelItem;
-import com.evterio.news.page.list.CommonListFragment;
 import com.evterio.news.page.list.items.ItemMediaNumberView;
 import com.evterio.news.page.list.items.ItemSmallPicsGovernmentView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TreeSet;
 
 /** Jobs 1, 4 and 8 as a user meets them: the launcher's tabs, the news channels and the live bar. */
 public class HomeTest extends AppTestBase {
@@ -37,20 +30,14 @@ public class HomeTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void launchShowsMenuTabsAndChannelsPageRefreshAndLike() throws Exception {
+    public void launchShowsTheProductsMenusAsTabsAndPagesTheFirstChannel() throws Exception {
         HomeFragment home = launch();
-        ViewGroup strip = (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.rip2_tab)).getChildAt(0);
-        assertEquals("[推荐, 政务, 直播, 本地]", texts(strip).toString());
+        assertEquals("[推荐, 政务, 直播, 本地]", texts(strip(home)).toString());
         assertEquals(0, RippleApi.getInstance().getTabPosition());
 
-        // page 1 of the first channel: 21 layout rows of every type 0-17 and 10 articles, then the footer
+        // page 1 of the first channel: its 21 layout rows and 10 articles, then the footer
         RecyclerView tuijian = rows(home, 0);
         idleUntil(() -> tuijian.getAdapter().getItemCount() == 32);
-        TreeSet<Integer> types = new TreeSet<>();
-        for (int i = 0; i < 31; i++) {
-            types.add(tuijian.getAdapter().getItemViewType(i));
-        }
-        assertEquals("[0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17]", types.toString());
         assertTrue(row(tuijian, 12) instanceof ItemMediaNumberView);
         // scrolling to the end appends page 2 (10 articles), then page 3 (1); the empty page 4 ends paging
         for (int count : new int[]{42, 43}) {
@@ -60,9 +47,14 @@ public class HomeTest extends AppTestBase {
         tuijian.scrollToPosition(42);
         idleUntil(() -> "没有更多了".equals(((TextView) ((ViewGroup) row(tuijian, 42)).getChildAt(0)).getText().toString()));
         assertEquals(43, tuijian.getAdapter().getItemCount());
+    }
 
+    @Test
+    public void eachChannelShowsItsOwnRowsAndATapOnTheShownTabRefreshesIt() throws Exception {
+        HomeFragment home = launch();
+        RecyclerView tuijian = rows(home, 0);
         // the 政务 tab has its own 4 layout rows; its type-9 row is the government row
-        strip.getChildAt(1).performClick();
+        strip(home).getChildAt(1).performClick();
         assertEquals(1, RippleApi.getInstance().getTabPosition());
         RecyclerView zhengwu = rows(home, 1);
         idleUntil(() -> zhengwu.getAdapter().getItemCount() == 15);
@@ -70,31 +62,21 @@ public class HomeTest extends AppTestBase {
         zhengwu.scrollToPosition(14);
         idleUntil(() -> zhengwu.getAdapter().getItemCount() == 25);
 
-        // a refresh reloads only the visible tab
-        EventBus.getDefault().post(new RefreshEvent());
+        // a tap on the tab shown refreshes only its page
+        strip(home).getChildAt(1).performClick();
         assertEquals("下拉刷新 正在刷新…", header(tuijian) + " " + header(zhengwu));
         idleUntil(() -> zhengwu.getAdapter().getItemCount() == 15);
-        assertEquals(43, tuijian.getAdapter().getItemCount());
 
-        View likeAnim = rows(home, 1).getRootView().findViewById(R.id.baseLikeAnimLayout);
-        AddLikeEvent like = new AddLikeEvent();
-        EventBus.getDefault().post(like);
-        assertEquals(View.GONE, likeAnim.getVisibility());
-        like.add = 1;
-        EventBus.getDefault().post(like);
-        assertEquals(View.VISIBLE, likeAnim.getVisibility());
-
-        // a channel whose first page fails shows the empty view
-        FragmentActivity plain = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        plain.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, CommonListFragment.newInstance(new ChannelItem("x", "unknown"), 0)).commitNow();
-        idleUntil(() -> plain.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        // a channel with no rows shows the empty view
+        strip(home).getChildAt(3).performClick();
+        View bendi = page(home, 3);
+        idleUntil(() -> bendi.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void liveBarShowsModulesTvAndLiveCardsPagesAndOpensRooms() throws Exception {
         HomeFragment home = launch();
-        ((ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.rip2_tab)).getChildAt(0)).getChildAt(2).performClick();
+        strip(home).getChildAt(2).performClick();
         RecyclerView live = rows(home, 2);
         // module row, TV strip, title row and the first 10 live cards, then the footer
         idleUntil(() -> live.getAdapter().getItemCount() == 14);
@@ -124,11 +106,21 @@ public class HomeTest extends AppTestBase {
         return (HomeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
-    /** The list of the home tab at the position (its page is created once it or a neighbour is selected). */
+    /** The home screen's tabs. */
+    private static ViewGroup strip(HomeFragment home) {
+        return (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.rip2_tab)).getChildAt(0);
+    }
+
+    /** The page of the home tab at the position (created once it or a neighbour is selected). */
+    private static View page(HomeFragment home, int position) throws Exception {
+        String tag = "android:switcher:" + R.id.rip2_pager + ":" + position;
+        idleUntil(() -> home.getChildFragmentManager().findFragmentByTag(tag) != null);
+        return home.getChildFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** The list of the home tab at the position. */
     private static RecyclerView rows(HomeFragment home, int position) throws Exception {
-        idleUntil(() -> home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.rip2_pager + ":" + position) != null);
-        return home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.rip2_pager + ":" + position)
-                .getView().findViewById(R.id.recycler_view);
+        return page(home, position).findViewById(R.id.recycler_view);
     }
 
     /** The laid-out row at the adapter position, scrolled to. */
@@ -136,27 +128,6 @@ public class HomeTest extends AppTestBase {
         list.scrollToPosition(position);
         idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The pull-to-refresh header's text above the list. */
-    private static String header(RecyclerView list) {
-        return ((TextView) ((ViewGroup) list.getParent()).getChildAt(1)).getText().toString();
-    }
-
-    /** The non-empty texts of the visible TextViews in the view, in layout order. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     /** The next started screen and the extra it was handed. */

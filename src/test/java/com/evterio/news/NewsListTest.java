@@ -1,12 +1,15 @@
 package com.evterio.news;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,16 +19,19 @@ import com.alibaba.fastjson.JSONObject;
 import com.evterio.AppTestBase;
 import com.evterio.base.business.CommonApi;
 import com.evterio.base.business.ShortVideoSession;
-import com.evterio.base.business.model.ChannelItem;
+import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.model.SkipData;
-import com.evterio.base.ui.smartrefreshlayout.SmartRefreshLayout;
+import com.evterio.jinriyangcheng.MainActivity;
+import com.evterio.news.model.Model;
 import com.evterio.news.model.NewBannerInfo;
-import com.evterio.news.page.list.CommonListFragment;
 import com.evterio.news.page.list.items.ItemNewBanner;
 import com.evterio.news.page.list.items.ItemShortVideoView;
+import com.evterio.news.page.list.items.ItemSmallPicsView;
 import com.evterio.news.page.list.items.ItemWaterFallView;
+import com.evterio.news.page.list.items.adapter.SmallPicsAdapter;
 import com.evterio.news.page.topic.TopicDetailActivity;
 import com.evterio.news.utils.JumpUtils;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
@@ -34,9 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -63,10 +71,12 @@ public class NewsListTest extends AppTestBase {
         list.scrollToPosition(21);
         idleUntil(() -> "没有更多了".equals(footer(list, 21)));
 
-        SmartRefreshLayout refresh = activity.findViewById(com.evterio.base.R.id.list_root);
-        refresh.autoRefresh();
+        // back at the top, pulling the list down past its header and letting go reloads page 1
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(activity);
         idleUntil(() -> list.getAdapter().getItemCount() == 11);
-        assertEquals("刷新完成", ((TextView) refresh.getChildAt(1)).getText().toString());
+        assertEquals("刷新完成", header(list));
 
         activity.findViewById(R.id.iv_share).performClick();
         items("复制链接");
@@ -80,11 +90,20 @@ public class NewsListTest extends AppTestBase {
         RecyclerView column = Robolectric.buildActivity(TopicDetailActivity.class, started()).setup().get().findViewById(R.id.recyclerView);
         idleUntil(() -> column.getAdapter().getItemCount() == 11);
         assertEquals("阳城新闻1", ((TextView) column.getChildAt(0).findViewById(R.id.itemTitle)).getText().toString());
+
+        // a topic with no articles still ends its refresh
+        TopicDetailActivity.launch(app, "t404", "", "", "", true);
+        FragmentActivity empty = Robolectric.buildActivity(TopicDetailActivity.class, started()).setup().get();
+        pull(empty);
+        RecyclerView none = empty.findViewById(R.id.recyclerView);
+        idleUntil(() -> "刷新完成".equals(header(none)));
     }
 
     @Test
     @Config(qualifiers = "h6000dp")
     public void everyRowTypeBindsAndOpensItsScreen() throws Exception {
+        List<String> tracked = Collections.synchronizedList(new ArrayList<>());
+        SensorsDataAPI.sharedInstance().setTrackEventCallBack((event, properties) -> tracked.add(event + " " + properties.optString("name")));
         RecyclerView list = channel();
         TreeSet<String> rows = new TreeSet<>();
         for (int i = 0; i < 21; i++) {
@@ -114,8 +133,8 @@ public class NewsListTest extends AppTestBase {
 
         opened.clear();
         for (String link : new String[]{"http://h/special/special.html?_id=t1&src=4", "http://h/p?type=special",
-                "http://h/details/details.html?docid=d9&dyytitle=DT", "http://h/details/details.html?dyytitle=DT",
-                "http://h/liveDetails/detail.html?_id=l1&type=imgText", "http://h/liveDetails/detail.html?_id=l1&type=H5",
+                "http://h/details/details.html?docid=d9&dyytitle=%E6%96%B0%E9%97%BB", "http://h/details/details.html?dyytitle=DT",
+                "http://h/liveDetails/detail.html?contentType=live&_id=l1&type=imgText", "http://h/liveDetails/detail.html?_id=l1&type=H5",
                 "http://h/liveDetails/detail.html?_id=l1&type=stream", "http://h/plain.html"}) {
             SkipData skip = new SkipData();
             skip.srcLink = link;
@@ -124,14 +143,30 @@ public class NewsListTest extends AppTestBase {
             opened.add(opened());
         }
         assertEquals("[TopicDetailActivity TOPIC_ID=t1 IS_TOPIC=false, WebViewActivity WEB_URL=http://h/p?type=special WEB_TITLE=T, "
-                + "NewsDetailActivity DOC_ID=d9 WEB_TITLE=DT, WebViewActivity WEB_URL=http://h/details/details.html?dyytitle=DT WEB_TITLE=DT, "
+                + "NewsDetailActivity DOC_ID=d9 WEB_TITLE=新闻, WebViewActivity WEB_URL=http://h/details/details.html?dyytitle=DT WEB_TITLE=DT, "
                 + "LiveImageDetailActivity LIVE_ID=l1, WebViewActivity WEB_URL=http://h/liveDetails/detail.html?_id=l1&type=H5 WEB_TITLE=T LIVE_ID=l1, "
                 + "LiveDetailActivity LIVE_ID=l1 LIVE_POSITION=0, WebViewActivity WEB_URL=http://h/plain.html WEB_TITLE=T]", opened.toString());
 
+        // a grid tile in 推荐 is reported for the channel; a tile bound where a media number was keeps its label
+        ItemSmallPicsView grid = find(list, ItemSmallPicsView.class);
+        RecyclerView tiles = grid.findViewById(R.id.recyclerView);
+        assertEquals("[直播中, 阳城两会全程直播, 专题, 乡村振兴在阳城, 栏目, 阳城新闻, 阳城发布]", texts(tiles).toString());
+        tiles.getChildAt(1).performClick();
+        assertEquals("TopicDetailActivity TOPIC_ID=t1 IS_TOPIC=true", opened());
+        idleUntil(() -> tracked.contains("clickRecommendColumn 乡村振兴在阳城"));
+        List<Model> reversed = new ArrayList<>(((SmallPicsAdapter) tiles.getAdapter()).getModels());
+        Collections.reverse(reversed);
+        Model again = new Model();
+        again.setSubModels(reversed);
+        grid.setData(again);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[阳城发布, 栏目, 阳城新闻, 专题, 乡村振兴在阳城, 直播中, 阳城两会全程直播]", texts(tiles).toString());
+
+        // after the page is bound again, a waterfall video hands the short-video screen this row's videos only
+        refresh(list);
         RecyclerView waterfall = find(list, ItemWaterFallView.class).findViewById(R.id.rv_item_water_fall);
         waterfall.getChildAt(2).findViewById(R.id.imageView).performClick();
-        ShortVideoSession session = ShortVideoSession.getInstance();
-        assertEquals("sv1 sv2 1", session.getPlayList().get(0).getDocid() + " " + session.getPlayList().get(1).getDocid() + " " + session.getCurrentPosition());
+        assertEquals("[sv1, sv2] 1", handedOver("playList") + " " + handedOver("currentPosition"));
         assertEquals("ShortVideoDetailTabActivity USER_ID=u3", opened());
     }
 
@@ -151,9 +186,7 @@ public class NewsListTest extends AppTestBase {
         assertTrue(likeAnim.getProgress() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the reloaded row carries the like, so the next tap takes it back
-        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
-        refresh.autoRefresh();
-        idleUntil(() -> "刷新完成".equals(((TextView) refresh.getChildAt(1)).getText().toString()));
+        refresh(list);
         ItemShortVideoView reloaded = find(list, ItemShortVideoView.class);
         TextView likesNow = reloaded.findViewById(R.id.likeSize);
         idleUntil(() -> "1".equals(likesNow.getText().toString()));
@@ -173,14 +206,49 @@ public class NewsListTest extends AppTestBase {
                 && "sv1".equals(e.getJSONObject("eventInfo").getString("docid"))));
     }
 
-    /** The "推荐" channel with its first page laid out. */
+    /** The launcher's "推荐" tab with its first page laid out. */
     private RecyclerView channel() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, CommonListFragment.newInstance(new ChannelItem("推荐", "ch-tuijian"), 0)).commitNow();
-        RecyclerView list = activity.findViewById(com.evterio.base.R.id.recycler_view);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String tag = "android:switcher:" + com.evterio.base.R.id.rip2_pager + ":0";
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) != null
+                && activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager().findFragmentByTag(tag) != null);
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager()
+                .findFragmentByTag(tag).getView().findViewById(com.evterio.base.R.id.recycler_view);
         idleUntil(() -> list.getChildCount() > 21);
         return list;
+    }
+
+    /** Taps the tab that is shown, as a user does to reload it, and waits for the reload. */
+    private static void refresh(RecyclerView list) throws Exception {
+        ViewGroup tab = list.getRootView().findViewById(com.evterio.base.R.id.rip2_tab);
+        ((ViewGroup) tab.getChildAt(0)).getChildAt(0).performClick();
+        idleUntil(() -> "刷新完成".equals(header(list)));
+    }
+
+    /** Drags the screen's list down past its pull-to-refresh header and lets go. */
+    private static void pull(Activity activity) {
+        View refresh = activity.findViewById(com.evterio.base.R.id.list_root);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 200, 400, 400};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, 100, ys[i], 0));
+        }
+    }
+
+    /** What the session hands the short-video screen (outside the slice), read as that screen would get it. */
+    private static String handedOver(String field) throws Exception {
+        Field f = ShortVideoSession.class.getDeclaredField(field);
+        f.setAccessible(true);
+        Object value = f.get(ShortVideoSession.getInstance());
+        if (value instanceof List) {
+            List<String> ids = new ArrayList<>();
+            for (Object video : (List<?>) value) {
+                ids.add(((DynamicInfo) video).getDocid());
+            }
+            return ids.toString();
+        }
+        return String.valueOf(value);
     }
 
     private static <T extends View> T find(RecyclerView list, Class<T> type) {

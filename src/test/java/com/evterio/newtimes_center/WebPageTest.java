@@ -20,9 +20,7 @@ import com.evterio.newtimes_center.page.recruit.ui.ActionWebViewActivity;
 import com.evterio.newtimes_center.page.recruit.ui.ActionWebViewFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,7 +35,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: the web page loads its URL, goes back through its history, shares and copies its link. */
-@RunWith(RobolectricTestRunner.class)
 public class WebPageTest extends AppTestBase {
     private static final String URL = "http://localhost:8360/act?id=1";
 
@@ -74,8 +71,11 @@ public class WebPageTest extends AppTestBase {
         assertEquals(URL, web.getLastLoadedUrl());
         assertTrue(systemView().getSettings().getJavaScriptEnabled());
 
+        // the title bar shows back and close
+        View back = activity.findViewById(R.id.leftButton);
+        assertEquals(View.VISIBLE + " " + View.VISIBLE, back.getVisibility() + " " + activity.findViewById(R.id.close_webview).getVisibility());
         web.setCanGoBack(true);
-        activity.findViewById(R.id.leftButton).performClick();
+        back.performClick();
         assertEquals(1, web.getGoBackInvocations());
         assertFalse(activity.isFinishing());
         web.setCanGoBack(false);

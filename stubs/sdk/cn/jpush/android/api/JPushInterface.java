@@ -9,13 +9,7 @@ public class JPushInterface {
 
     private static final String TAG = "JPush";
 
-    private static boolean debugMode;
-
-    public static void setDebugMode(boolean debug) {
-        debugMode = debug;
-    }
-
     public static void init(Context context) {
-        Log.i(TAG, "init " + context.getPackageName() + " (debug " + debugMode + "): no push service here");
+        Log.i(TAG, "init " + context.getPackageName() + ": no push service here");
     }
 }

@@ -21,16 +21,8 @@ public class ShortVideoSession {
         return INSTANCE;
     }
 
-    public List<DynamicInfo> getPlayList() {
-        return playList;
-    }
-
     public void setPlayList(List<DynamicInfo> playList) {
         this.playList = playList;
-    }
-
-    public int getCurrentPosition() {
-        return currentPosition;
     }
 
     public void setCurrentPosition(int currentPosition) {

@@ -8,7 +8,6 @@ import java.util.List;
  */
 public class BaseListModel<T> {
     private int code;
-    private String message;
     private List<T> data;
 
     public int getCode() {
@@ -17,14 +16,6 @@ public class BaseListModel<T> {
 
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public List<T> getData() {

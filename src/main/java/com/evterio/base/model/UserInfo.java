@@ -7,7 +7,7 @@ package com.evterio.base.model;
 public class UserInfo extends BaseBodyDataModel<UserInfo.User> {
 
     /**
-     * The signed-in user and the token of the session.
+     * The signed-in user.
      */
     public static class User {
         private String userId;
@@ -15,7 +15,6 @@ public class UserInfo extends BaseBodyDataModel<UserInfo.User> {
         private String thumbnail;
         private String phone;
         private String sex;
-        private String token;
 
         public String getUserId() {
             return userId;
@@ -55,14 +54,6 @@ public class UserInfo extends BaseBodyDataModel<UserInfo.User> {
 
         public void setSex(String sex) {
             this.sex = sex;
-        }
-
-        public String getToken() {
-            return token;
-        }
-
-        public void setToken(String token) {
-            this.token = token;
         }
     }
 }

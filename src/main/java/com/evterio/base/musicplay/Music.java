@@ -30,10 +30,6 @@ public class Music {
         this.path = path;
     }
 
-    public Type getType() {
-        return type;
-    }
-
     public void setType(Type type) {
         this.type = type;
     }

@@ -1,5 +1,6 @@
 package com.evterio.base.utils;
 
+import android.net.Uri;
 import android.text.Html;
 
 import java.text.ParseException;
@@ -7,14 +8,14 @@ import java.text.ParseException;
 public class UtilsTools {
 
     /**
-     * The value of a query parameter of url: the text after "key=" up to the next '&'. The key may
-     * be given with or without its '='. Null when url has no such parameter.
+     * The value of a query parameter of url: the text after "key=" up to the next '&', URL-decoded.
+     * The key may be given with or without its '='. Null when url has no such parameter.
      */
     public static String decodeUrlInfo(String url, String key) {
         String name = key.endsWith("=") ? key : key + "=";
         for (String part : url.split("[?&]")) {
             if (part.startsWith(name)) {
-                return part.substring(name.length());
+                return Uri.decode(part.substring(name.length()));
             }
         }
         return null;

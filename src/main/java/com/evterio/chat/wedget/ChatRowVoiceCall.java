@@ -30,10 +30,6 @@ public class ChatRowVoiceCall extends EaseChatRow {
     }
 
     @Override
-    protected void onViewUpdate(EMMessage msg) {
-    }
-
-    @Override
     protected void onSetUpView() {
         contentView.setText(message.getBody().getMessage());
     }

@@ -31,10 +31,6 @@ public class EaseChatRowRecall extends EaseChatRow {
     }
 
     @Override
-    protected void onViewUpdate(EMMessage msg) {
-    }
-
-    @Override
     protected void onSetUpView() {
         if (message.getFrom().equals(EMClient.getInstance().getCurrentUser())) {
             contentView.setText(R.string.chat_recall_by_self);

@@ -164,10 +164,6 @@ public class Model {
         this.articlesListInfo = articlesListInfo;
     }
 
-    public int getViewCount() {
-        return viewCount;
-    }
-
     public void setViewCount(int viewCount) {
         this.viewCount = viewCount;
     }

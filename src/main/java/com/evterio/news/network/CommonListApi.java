@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads the rows of one channel, one page of 10 per request; every row gets the channel's name.
+ * Loads the rows of one channel, one page of 10 per request; every row and tile gets the channel's name.
  */
 public class CommonListApi {
     private final ChannelItem channelItem;
@@ -53,6 +53,12 @@ public class CommonListApi {
                 }
                 for (Model row : rows) {
                     row.setChannelName(channelItem.getName());
+                    // grid and waterfall tiles report their taps for the channel too
+                    if (row.getSubModels() != null) {
+                        for (Model tile : row.getSubModels()) {
+                            tile.setChannelName(channelItem.getName());
+                        }
+                    }
                 }
                 listener.loadSucceeded(pageNum, rows);
             }

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evterio.base.R;
 import com.evterio.base.service.share.IShare;
 import com.evterio.base.service.share.ShareInfo;
 import com.evterio.base.service.thirdlogin.IThirdLogin;
@@ -56,7 +57,7 @@ public class ShareManager implements IShare, IThirdLogin {
         panel.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout items = new LinearLayout(activity);
         items.setOrientation(LinearLayout.VERTICAL);
-        items.setBackgroundColor(0xFFFFFFFF);
+        items.setBackgroundColor(activity.getResources().getColor(R.color.white));
         for (int i = 0; i < PLATFORM_LABELS.length; i++) {
             final Platform platform = Platform.values()[i];
             addItem(items, PLATFORM_LABELS[i], new View.OnClickListener() {
@@ -142,7 +143,7 @@ public class ShareManager implements IShare, IThirdLogin {
         TextView item = new TextView(items.getContext());
         item.setText(label);
         item.setTextSize(16);
-        item.setTextColor(0xFF1A1A1A);
+        item.setTextColor(items.getResources().getColor(R.color.mc_color_1A1A1A));
         item.setGravity(Gravity.CENTER);
         item.setPadding(0, padding, 0, padding);
         item.setOnClickListener(onClick);

@@ -4,10 +4,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
-import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.IComment;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
+import com.evterio.usercenter.network.Api;
 
 /**
  * Deletes the signed-in user's comments; the backend refuses anyone else's.
@@ -19,7 +19,7 @@ public class CommentImpl implements IComment {
     public void deleteComment(String paramsJson, final CommentDeleteCallback callback) {
         JSONObject params = JSON.parseObject(paramsJson);
         params.put("userId", IService.getService(IUserData.class).getUserId());
-        DefaultHttpManager.getInstance().postJsonStringForData(2, deleteCommentUrl(), params.toString(), new DefaultHttpCallback<String>() {
+        DefaultHttpManager.getInstance().postJsonStringForData(2, Api.deleteComment(), params.toString(), new DefaultHttpCallback<String>() {
             @Override
             public void handleResponse(String response) {
                 callback.onDelete(JSON.parseObject(response).getIntValue("code") == 0);
@@ -30,12 +30,5 @@ public class CommentImpl implements IComment {
                 callback.onDelete(false);
             }
         });
-    }
-
-    /**
-     * 删除评论
-     */
-    private static String deleteCommentUrl() {
-        return OnAirConsts.publicUrl() + "api/xy/toc/v1/deleteComment" + OnAirConsts.faBuAppCode();
     }
 }

@@ -36,9 +36,6 @@ public abstract class EaseChatRow extends LinearLayout {
     /** Looks up the views the row binds. */
     protected abstract void onFindViewById();
 
-    /** EaseUI calls this when the message's send status changes; nothing is sent here, so nothing calls it. */
-    protected abstract void onViewUpdate(EMMessage msg);
-
     /** Shows {@link #message} in the row's views. */
     protected abstract void onSetUpView();
 }

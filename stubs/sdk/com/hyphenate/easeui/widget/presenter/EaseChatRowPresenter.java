@@ -10,10 +10,6 @@ import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 
 public abstract class EaseChatRowPresenter {
 
-    /** What the chat list calls to get the row of a message at a list position. */
-    public EaseChatRow createChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter) {
-        return onCreateChatRow(cxt, message, position, adapter);
-    }
-
+    /** Makes the row of a message at a list position; EaseUI's chat list calls it. */
     protected abstract EaseChatRow onCreateChatRow(Context cxt, EMMessage message, int position, BaseAdapter adapter);
 }

@@ -18,7 +18,6 @@ public class CommentInfo implements Parcelable {
     private String pid;
     private String scid;
     private String content;
-    private String beCommentedId;
     private String beCommentedName;
     private String doCommentId;
     private String doCommentName;
@@ -37,7 +36,6 @@ public class CommentInfo implements Parcelable {
         pid = in.readString();
         scid = in.readString();
         content = in.readString();
-        beCommentedId = in.readString();
         beCommentedName = in.readString();
         doCommentId = in.readString();
         doCommentName = in.readString();
@@ -86,14 +84,6 @@ public class CommentInfo implements Parcelable {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public String getBeCommentedId() {
-        return beCommentedId;
-    }
-
-    public void setBeCommentedId(String beCommentedId) {
-        this.beCommentedId = beCommentedId;
     }
 
     public String getBeCommentedName() {
@@ -167,7 +157,6 @@ public class CommentInfo implements Parcelable {
         dest.writeString(pid);
         dest.writeString(scid);
         dest.writeString(content);
-        dest.writeString(beCommentedId);
         dest.writeString(beCommentedName);
         dest.writeString(doCommentId);
         dest.writeString(doCommentName);

@@ -9,24 +9,12 @@ public class ShortVideoInfoModel extends DynamicInfo {
     private String isPushUp;
     private int commentNum;
 
-    public String getIsFollow() {
-        return isFollow;
-    }
-
     public void setIsFollow(String isFollow) {
         this.isFollow = isFollow;
     }
 
-    public String getIsPushUp() {
-        return isPushUp;
-    }
-
     public void setIsPushUp(String isPushUp) {
         this.isPushUp = isPushUp;
-    }
-
-    public int getCommentNum() {
-        return commentNum;
     }
 
     public void setCommentNum(int commentNum) {

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evterio.base.R;
 import com.evterio.base.utils.DPUtils;
 
 /**
@@ -25,9 +26,9 @@ public class CommonDialog extends Dialog {
         int padding = DPUtils.dp2px(context, 16);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
+        root.setBackgroundColor(context.getResources().getColor(R.color.white));
         message = new TextView(context);
-        message.setTextColor(0xFF1A1A1A);
+        message.setTextColor(context.getResources().getColor(R.color.mc_color_1A1A1A));
         message.setTextSize(16);
         message.setGravity(Gravity.CENTER);
         message.setPadding(padding, padding * 2, padding, padding * 2);
@@ -45,7 +46,7 @@ public class CommonDialog extends Dialog {
         TextView button = new TextView(context);
         button.setGravity(Gravity.CENTER);
         button.setTextSize(16);
-        button.setTextColor(0xFF1976D2);
+        button.setTextColor(context.getResources().getColor(R.color.base_main_color));
         button.setPadding(0, padding, 0, padding);
         return button;
     }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.evterio.base.R;
 import com.evterio.base.utils.DPUtils;
 
 /**
@@ -28,11 +29,11 @@ public class CustomProgress extends Dialog {
         LinearLayout root = new LinearLayout(context);
         root.setGravity(Gravity.CENTER_VERTICAL);
         root.setPadding(padding, padding, padding, padding);
-        root.setBackgroundColor(0xFFFFFFFF);
+        root.setBackgroundColor(context.getResources().getColor(R.color.white));
         root.addView(new ProgressBar(context));
         TextView text = new TextView(context);
         text.setText(message);
-        text.setTextColor(0xFF1A1A1A);
+        text.setTextColor(context.getResources().getColor(R.color.mc_color_1A1A1A));
         text.setPadding(padding, 0, 0, 0);
         root.addView(text);
         dialog.setContentView(root);

@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evterio.base.R;
 import com.evterio.base.ui.smartrefreshlayout.SmartRefreshLayout;
 import com.evterio.base.ui.smartrefreshlayout.api.RefreshHeader;
 import com.evterio.base.ui.smartrefreshlayout.api.RefreshLayout;
@@ -15,12 +16,12 @@ import com.evterio.base.ui.smartrefreshlayout.api.RefreshLayout;
 public class DefaultRefreshView extends TextView implements RefreshHeader {
 
     /**
-     * The layout may be null: the header learns everything it shows through onStateChanged.
+     * The header learns everything it shows through onStateChanged.
      */
     public DefaultRefreshView(Context context, SmartRefreshLayout layout) {
         super(context);
         setGravity(Gravity.CENTER);
-        setTextColor(0xFF666666);
+        setTextColor(context.getResources().getColor(R.color.main_gray_color));
         setText("下拉刷新");
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evterio.base.R;
 import com.evterio.base.utils.DPUtils;
 
 /**
@@ -52,7 +53,7 @@ public class NextPageControl {
         this.hfRecyclerControl = hfRecyclerControl;
         footer = new TextView(recyclerView.getContext());
         footer.setGravity(Gravity.CENTER);
-        footer.setTextColor(0xFF999999);
+        footer.setTextColor(footer.getResources().getColor(R.color.main_gray_color));
         footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DPUtils.dp2px(44)));
         footer.setOnClickListener(new View.OnClickListener() {
             @Override

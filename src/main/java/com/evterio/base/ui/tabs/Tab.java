@@ -11,6 +11,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evterio.base.R;
 import com.evterio.base.utils.DPUtils;
 
 /**
@@ -19,18 +20,16 @@ import com.evterio.base.utils.DPUtils;
  */
 public class Tab extends HorizontalScrollView {
 
-    private static final int NORMAL_COLOR = 0xFF666666;
-    private static final int SELECTED_COLOR = 0xFFE53935;
-
     private final LinearLayout strip;
     private ViewPager pager;
     private int textSize = 15;
-    private int colorNormal = NORMAL_COLOR;
-    private int colorSelected = SELECTED_COLOR;
+    private int colorNormal;
+    private int colorSelected;
 
     public Tab(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
+        normalColors();
         strip = new LinearLayout(context);
         addView(strip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
@@ -49,8 +48,12 @@ public class Tab extends HorizontalScrollView {
 
     /** Back to the default colours. */
     public void normalStyle() {
-        setTabColors(NORMAL_COLOR, SELECTED_COLOR);
+        normalColors();
         resetStyle(getContext());
+    }
+
+    private void normalColors() {
+        setTabColors(getResources().getColor(R.color.main_gray_color), getResources().getColor(R.color.base_main_color));
     }
 
     /** Applies the current size and colours to the tabs that exist. */

@@ -60,9 +60,8 @@ public class NewCommentDetailActivity extends BaseActivity implements View.OnCli
         handleIntent();
         initTitle();
         initViews();
-        // This asynchronous speak-status result can override the hint and enabled state that
-        // initViews set from status.
-        if (IService.getService(IUserData.class).isLogined()){
+        // The speak status is asked only while the post takes comments (status 2 has ended it).
+        if (status != 2 && IService.getService(IUserData.class).isLogined()){
             IService.getService(IUserData.class).querySpeakStatus(new CallBack() {
                 @Override
                 public void status(boolean flag) {

@@ -75,14 +75,12 @@ public class NewCommentDetailFragment extends BaseRecyclerViewFragment implement
                 if(position >= 0){
                     DetailItemModel detailItemModel = adapter.getmMessageList().get(position);
                     if(detailItemModel != null){
-                        // This overwrites the field, so any later page-1 header is built from the
-                        // tapped row's comment rather than the one passed in.
-                        commentInfo = detailItemModel.getCommentInfo();
-                        if(commentInfo != null){
+                        CommentInfo tapped = detailItemModel.getCommentInfo();
+                        if(tapped != null){
                             // The row index is kept on the comment so the delete callback knows
                             // which row to remove.
-                            commentInfo.setPosition(position);
-                            showDeleteDialog(commentInfo);
+                            tapped.setPosition(position);
+                            showDeleteDialog(tapped);
                         }
                     }
                 }
@@ -128,10 +126,11 @@ public class NewCommentDetailFragment extends BaseRecyclerViewFragment implement
                 if(success){
                     // This index was recorded when the row was tapped. If the list has been
                     // replaced since then, it may point at a different row or lie out of range.
+                    // Every row is bound again, so each delete button is tagged with its new index.
                     int position = info.getPosition();
                     if(position > -1){
                         adapter.getmMessageList().remove(position);
-                        adapter.notifyItemRemoved(position);
+                        adapter.notifyDataSetChanged();
                     }
                 }else {
                     ToastUtils.show("删除失败");

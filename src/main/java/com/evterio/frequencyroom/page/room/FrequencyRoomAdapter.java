@@ -52,6 +52,7 @@ public class FrequencyRoomAdapter extends RecyclerView.Adapter{
         }else if (viewType == 1){
             view = new FrequencyRoomNormalView(parent.getContext());
         }
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new FrequencyRoomViewHolder(view);
     }
 

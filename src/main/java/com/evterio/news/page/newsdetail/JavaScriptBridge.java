@@ -9,9 +9,6 @@ import android.content.Context;
  */
 public class JavaScriptBridge {
 
-    private final Context context;
-
     public JavaScriptBridge(Context context) {
-        this.context = context;
     }
 }

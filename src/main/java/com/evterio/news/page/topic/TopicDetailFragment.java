@@ -195,8 +195,9 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
             public void handleResponse(String response) {
                 TopicItemResult topicItemResult = JSON.parseObject(response, TopicItemResult.class);
                 Log.d("TAG", "dddd:" + response);
-                // A null result or a nonzero code is dropped without touching the list, the
-                // refresh header or the paging state.
+                if (pageNo == 1) refreshLayout.finishRefresh();
+                // A null result or a nonzero code is dropped without touching the list or the
+                // paging state.
                 if (topicItemResult == null || topicItemResult.getCode() != 0) {
                     return;
                 }
@@ -237,6 +238,7 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
             public void onResponseError(Throwable e) {
                 Log.e("TAG", e.getMessage());
                 e.printStackTrace();
+                if (pageNo == 1) refreshLayout.finishRefresh();
             }
         });
     }
@@ -294,9 +296,6 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
                 public void handleResponse(String response) {
                     Log.d("TAG", "pv uv: " + response);
                     JSONObject object = JSON.parseObject(response);
-                    // The refresh header is closed only on this success path; the empty-ids and
-                    // error paths leave it running.
-                    if (pageNo == 1) refreshLayout.finishRefresh();
                     if (object != null) {
                         // getInteger returns null when "code" is missing, and comparing that null
                         // with 0 throws while unboxing.

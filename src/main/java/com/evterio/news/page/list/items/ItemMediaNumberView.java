@@ -7,8 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evterio.base.business.ViewCountApi;
-import com.evterio.base.business.event.MediaNumberFollowEvent;
 import com.evterio.base.router.Router;
 import com.evterio.base.ui.image.ImageBinder;
 import com.evterio.base.utils.DPUtils;
@@ -16,18 +14,12 @@ import com.evterio.news.R;
 import com.evterio.news.model.MediaNumInfo;
 import com.evterio.news.model.Model;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-
 /**
  * Media number row (type 9 outside "政务"): avatar and name, a tap opens the media number's page.
- * A follow change made there arrives as MediaNumberFollowEvent while ViewCountApi still names the
- * media number, and is shown on its row.
  */
 public class ItemMediaNumberView extends LinearLayout {
     private final ImageView head;
     private final TextView name;
-    private final TextView followState;
     private MediaNumInfo info;
 
     public ItemMediaNumberView(Context context) {
@@ -40,7 +32,6 @@ public class ItemMediaNumberView extends LinearLayout {
         inflate(context, R.layout.fehome_commonlist_item_medianumber, this);
         head = findViewById(R.id.headpic);
         name = findViewById(R.id.itemTitle);
-        followState = findViewById(R.id.followState);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,31 +44,8 @@ public class ItemMediaNumberView extends LinearLayout {
     }
 
     public void setData(Model model, int position) {
-        if (info != model.getMediaNumInfo()) {
-            followState.setVisibility(GONE);
-        }
         info = model.getMediaNumInfo();
         ImageBinder.bindCircleImage(head, info.getThumbnail(), R.drawable.default_img);
         name.setText(info.getNickname());
-    }
-
-    @Subscribe
-    public void onFollowChange(MediaNumberFollowEvent event) {
-        if (info != null && info.get_id().equals(ViewCountApi.getInstance().getDocId())) {
-            followState.setVisibility(VISIBLE);
-            followState.setText("yes".equals(event.getIsFollow()) ? "已关注" : "未关注");
-        }
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        EventBus.getDefault().unregister(this);
-        super.onDetachedFromWindow();
     }
 }

@@ -92,10 +92,10 @@ public class WaterFallShortVideoViewHolder extends FrameLayout {
     }
 
     /**
-     * Every call appends the "1"-source entries of subModels to videoList without clearing it.
-     * Rebinding the same view builds up duplicates in the play list.
+     * Every call fills videoList with the "1"-source entries of this row's subModels.
      */
     public void setData(Model model, List<Model> subModels, int position) {
+        videoList.clear();
         for (int i = 0; i < subModels.size(); i++) {
             if ("1".equals(subModels.get(i).getSrc())) {
                 videoList.add(subModels.get(i).getDynamicInfo());

@@ -82,6 +82,7 @@ public class ActionWebViewActivity extends BaseActivity {
         ImageView backBtn = (ImageView) findViewById(R.id.leftButton);
         ImageView closeBtn = (ImageView) findViewById(R.id. close_webview);
         closeBtn.setVisibility(View.VISIBLE);
+        backBtn.setVisibility(View.VISIBLE);
         backBtn.setImageResource(R.drawable.base_icon_back_black);
         closeBtn.setImageResource(R.drawable.base_icon_close_black);
         // 隐藏标题栏

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +24,7 @@ public class ActionWebViewFragment extends Fragment {
     private static final int REQUEST_FILE = 1;
 
     private WebView webView;
-    // The page waits on one of these until the picker answers (older and newer X5 cores).
-    private ValueCallback<Uri> fileCallback;
+    // The page waits on this until the picker answers.
     private ValueCallback<Uri[]> filesCallback;
 
     public static ActionWebViewFragment newInstance(String url, String title) {
@@ -46,13 +44,6 @@ public class ActionWebViewFragment extends Fragment {
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
-                fileCallback = callback;
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
-                getActivity().startActivityForResult(intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType), REQUEST_FILE);
-            }
-
             @Override
             public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
                 filesCallback = callback;
@@ -77,10 +68,6 @@ public class ActionWebViewFragment extends Fragment {
         if (filesCallback != null) {
             filesCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
             filesCallback = null;
-        }
-        if (fileCallback != null) {
-            fileCallback.onReceiveValue(uri);
-            fileCallback = null;
         }
     }
 }
