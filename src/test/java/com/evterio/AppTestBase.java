@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evterio.backend.Backend;
 import com.evterio.base.model.UserInfo;
+import com.evterio.jinriyangcheng.HomeFragment;
+import com.evterio.jinriyangcheng.MainActivity;
 import com.evterio.usercenter.utils.userinfo.SaveUserInfoUtils;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
@@ -18,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
@@ -115,5 +118,19 @@ public abstract class AppTestBase {
     /** The pull-to-refresh header's text above the list. */
     protected static String header(RecyclerView list) {
         return ((TextView) ((ViewGroup) list.getParent()).getChildAt(1)).getText().toString();
+    }
+
+    /** Opens the app at its launcher and waits for the home tabs. */
+    protected static HomeFragment launch() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) != null);
+        return (HomeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** The page of the home tab at the position (created once it or a neighbour is selected). */
+    protected static View page(HomeFragment home, int position) throws Exception {
+        String tag = "android:switcher:" + com.evterio.base.R.id.rip2_pager + ":" + position;
+        idleUntil(() -> home.getChildFragmentManager().findFragmentByTag(tag) != null);
+        return home.getChildFragmentManager().findFragmentByTag(tag).getView();
     }
 }

@@ -18,7 +18,6 @@ import com.evterio.news.page.list.items.ItemMediaNumberView;
 import com.evterio.news.page.list.items.ItemSmallPicsGovernmentView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -99,23 +98,9 @@ public class HomeTest extends AppTestBase {
         assertEquals("LiveDetailActivity live-now", opened("LIVE_ID"));
     }
 
-    /** Opens the app at its launcher and waits for the home tabs. */
-    private static HomeFragment launch() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) != null);
-        return (HomeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
     /** The home screen's tabs. */
     private static ViewGroup strip(HomeFragment home) {
         return (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.rip2_tab)).getChildAt(0);
-    }
-
-    /** The page of the home tab at the position (created once it or a neighbour is selected). */
-    private static View page(HomeFragment home, int position) throws Exception {
-        String tag = "android:switcher:" + R.id.rip2_pager + ":" + position;
-        idleUntil(() -> home.getChildFragmentManager().findFragmentByTag(tag) != null);
-        return home.getChildFragmentManager().findFragmentByTag(tag).getView();
     }
 
     /** The list of the home tab at the position. */

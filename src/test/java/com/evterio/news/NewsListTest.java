@@ -21,7 +21,6 @@ import com.evterio.base.business.CommonApi;
 import com.evterio.base.business.ShortVideoSession;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.model.SkipData;
-import com.evterio.jinriyangcheng.MainActivity;
 import com.evterio.news.model.Model;
 import com.evterio.news.model.NewBannerInfo;
 import com.evterio.news.page.list.items.ItemNewBanner;
@@ -208,12 +207,7 @@ public class NewsListTest extends AppTestBase {
 
     /** The launcher's "推荐" tab with its first page laid out. */
     private RecyclerView channel() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String tag = "android:switcher:" + com.evterio.base.R.id.rip2_pager + ":0";
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) != null
-                && activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager().findFragmentByTag(tag) != null);
-        RecyclerView list = activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager()
-                .findFragmentByTag(tag).getView().findViewById(com.evterio.base.R.id.recycler_view);
+        RecyclerView list = page(launch(), 0).findViewById(com.evterio.base.R.id.recycler_view);
         idleUntil(() -> list.getChildCount() > 21);
         return list;
     }
