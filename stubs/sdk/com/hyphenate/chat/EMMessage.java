@@ -10,8 +10,20 @@ public class EMMessage {
     private EMMessage() {
     }
 
+    /** A text message from the signed-in user; with no delivery here the receiver username is not kept. */
+    public static EMMessage createTxtSendMessage(String content, String username) {
+        EMMessage message = new EMMessage();
+        message.from = EMClient.getInstance().getCurrentUser();
+        message.body = new EMTextMessageBody(content);
+        return message;
+    }
+
     public String getFrom() {
         return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
     }
 
     public EMTextMessageBody getBody() {

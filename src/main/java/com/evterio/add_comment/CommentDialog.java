@@ -62,6 +62,13 @@ public class CommentDialog extends DialogFragment {
         return layout;
     }
 
+    /** The window takes the screen's width, so the field spans it beside the send button. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
     private void send() {
         String content = input.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {

@@ -60,7 +60,7 @@ public class HomeFragment extends BaseTabFragment {
         };
     }
 
-    /** A tap on the tab already shown refreshes its page; a tap on another tab shows that one. */
+    /** A tap on the tab already shown posts RefreshEvent, which the channel lists act on; a tap on another tab shows that one. */
     @Override
     protected void handleTabLocation() {
         ViewGroup strip = (ViewGroup) tab.getChildAt(0);

@@ -184,14 +184,21 @@ public class FrequencyRoomTest extends AppTestBase {
     @Test
     @Config(qualifiers = "h2000dp")
     public void threadRepliesThroughDialogAndDeletesOwnReplies() throws Exception {
-        // c2 has no replies: its header alone; status 2 keeps the input disabled for a signed-in user.
+        // the ended post's thread keeps the input disabled for a signed-in user, and the server refuses
+        // a reply sent through a row's reply icon
         logIn("u2", "李四");
-        Activity ended = open(NewCommentDetailActivity.class, thread("post1", "c2", 2)).get();
-        assertEquals("欢迎大家留言。", text(row(rows(ended, 1), 0), R.id.content));
+        AppCompatActivity ended = (AppCompatActivity) open(NewCommentDetailActivity.class, thread("post-ended", "ce1", 2)).get();
+        RecyclerView endedList = rows(ended, 2);
+        assertEquals("节目很精彩。", text(row(endedList, 0), R.id.content));
         // time for a speak-status answer to arrive, had one been asked for
         Thread.sleep(300);
         idle();
         assertFalse(ended.findViewById(R.id.commentContent).isEnabled());
+        ViewGroup refused = replyBox(ended, endedList);
+        ((EditText) refused.getChildAt(0)).setText("还能回复吗");
+        refused.getChildAt(1).performClick();
+        idleUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.comments("ce1").size());
 
         AppCompatActivity screen = (AppCompatActivity) open(NewCommentDetailActivity.class, thread("post1", "c1", 1)).get();
         RecyclerView list = rows(screen, 11);

@@ -53,7 +53,7 @@ public class CommonListApi {
                 }
                 for (Model row : rows) {
                     row.setChannelName(channelItem.getName());
-                    // grid and waterfall tiles report their taps for the channel too
+                    // tiles carry the channel name too; the grid's tiles report their taps with it
                     if (row.getSubModels() != null) {
                         for (Model tile : row.getSubModels()) {
                             tile.setChannelName(channelItem.getName());

@@ -1,0 +1,48 @@
+package com.evterio.chat.wedget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.evterio.AppTestBase;
+import com.evterio.base.service.IService;
+import com.evterio.base.service.chat.ChatLoginStatusListener;
+import com.evterio.base.service.chat.IChat;
+import com.evterio.chat.R;
+import com.hyphenate.chat.EMMessage;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 15's rows: the chat list hands each message to a presenter, which makes the row that shows it. */
+public class ChatRowTest extends AppTestBase {
+
+    @Test
+    public void rowsShowTheCallTextAndWhoRecalled() {
+        Context context = RuntimeEnvironment.getApplication();
+        IChat chat = IService.getService(IChat.class);
+        chat.init();
+        chat.loginIn("alice", "secret", new ChatLoginStatusListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+            }
+        });
+
+        EMMessage call = EMMessage.createTxtSendMessage("通话时长 00:42", "bob");
+        assertEquals("[通话时长 00:42]", texts(new EaseChatVoiceCallPresenter().onCreateChatRow(context, call, 0, null)).toString());
+
+        EaseChatRecallPresenter recall = new EaseChatRecallPresenter();
+        EMMessage own = EMMessage.createTxtSendMessage("hi", "bob");
+        assertEquals("[" + context.getString(R.string.chat_recall_by_self) + "]",
+                texts(recall.onCreateChatRow(context, own, 1, null)).toString());
+        EMMessage other = EMMessage.createTxtSendMessage("hi", "alice");
+        other.setFrom("bob");
+        assertEquals("[" + context.getString(R.string.chat_recall_by_user, "bob") + "]",
+                texts(recall.onCreateChatRow(context, other, 2, null)).toString());
+        chat.loginOut();
+    }
+}
