@@ -1,7 +1,6 @@
 package com.evterio.jinriyangcheng;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,7 +9,6 @@ import com.evterio.AppTestBase;
 import com.evterio.base.manager.sp.SpManager;
 import com.evterio.base.service.IComment;
 import com.evterio.base.service.IService;
-import com.evterio.base.service.chat.ChatLoginStatusListener;
 import com.evterio.base.service.chat.IChat;
 import com.evterio.base.service.collect.ICollect;
 import com.evterio.base.service.dynamic.IDynamic;
@@ -32,7 +30,7 @@ import com.evterio.base.utils.MD5;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1-3 and 15: the app starts with every service, sends its init report, and signs in to chat. */
+/** Jobs 1-3: the app starts with every service and sends its init report. */
 public class AppTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -54,27 +52,5 @@ public class AppTest extends AppTestBase {
         idleUntil(() -> backend.reports().stream().anyMatch(r -> deviceId.equals(r.getJSONObject("baseInfo").getString("deviceId"))
                 && MD5.Md5("jryc" + "yangcheng").equals(r.getString("secretKey"))
                 && "init".equals(r.getJSONObject("eventInfo").getString("eventType"))));
-    }
-
-    @Test
-    public void chatLogsInAndOut() {
-        IChat chat = IService.getService(IChat.class);
-        chat.init();
-        StringBuilder outcome = new StringBuilder();
-        chat.loginIn("alice", "secret", new ChatLoginStatusListener() {
-            @Override
-            public void onSuccess() {
-                outcome.append("ok");
-            }
-
-            @Override
-            public void onFailed(int code, String message) {
-                outcome.append(code);
-            }
-        });
-        assertEquals("ok", outcome.toString());
-        assertTrue(chat.isLogined());
-        chat.loginOut();
-        assertFalse(chat.isLogined());
     }
 }

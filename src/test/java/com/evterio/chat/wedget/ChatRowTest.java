@@ -1,6 +1,8 @@
 package com.evterio.chat.wedget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -14,23 +16,31 @@ import com.hyphenate.chat.EMMessage;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15's rows: the chat list hands each message to a presenter, which makes the row that shows it. */
+/**
+ * Job 15: chat signs in and out through the app's IChat, and the chat list hands each message to a
+ * presenter, which makes the row that shows it.
+ */
 public class ChatRowTest extends AppTestBase {
 
     @Test
-    public void rowsShowTheCallTextAndWhoRecalled() {
+    public void signsInAndRowsShowTheCallTextAndWhoRecalled() {
         Context context = RuntimeEnvironment.getApplication();
         IChat chat = IService.getService(IChat.class);
         chat.init();
+        StringBuilder outcome = new StringBuilder();
         chat.loginIn("alice", "secret", new ChatLoginStatusListener() {
             @Override
             public void onSuccess() {
+                outcome.append("ok");
             }
 
             @Override
             public void onFailed(int code, String message) {
+                outcome.append(code);
             }
         });
+        assertEquals("ok", outcome.toString());
+        assertTrue(chat.isLogined());
 
         EMMessage call = EMMessage.createTxtSendMessage("通话时长 00:42", "bob");
         assertEquals("[通话时长 00:42]", texts(new EaseChatVoiceCallPresenter().onCreateChatRow(context, call, 0, null)).toString());
@@ -44,5 +54,6 @@ public class ChatRowTest extends AppTestBase {
         assertEquals("[" + context.getString(R.string.chat_recall_by_user, "bob") + "]",
                 texts(recall.onCreateChatRow(context, other, 2, null)).toString());
         chat.loginOut();
+        assertFalse(chat.isLogined());
     }
 }
