@@ -54,7 +54,7 @@ public class OnairCollectManager implements ICollect{
             jsonObject1.put("eventTime", RelativeDateFormat.formatAll(System.currentTimeMillis()));
             // userName carries the phone number, not the nick name.
             jsonObject1.put("userName", IService.getService(IUserData.class).getPhoneNum());
-            jsonObject1.put("other ", collectInfo.other);
+            jsonObject1.put("other", collectInfo.other);
             jsonObject1.put("userId", IService.getService(IUserData.class).getUserId());
             if("register".equals(collectInfo.eventType)||"login".equals(collectInfo.eventType)){
                 jsonObject1.put("sex", IService.getService(IUserData.class).getSexy());

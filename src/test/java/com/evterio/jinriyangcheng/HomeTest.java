@@ -70,6 +70,10 @@ public class HomeTest extends AppTestBase {
         strip(home).getChildAt(3).performClick();
         View bendi = page(home, 3);
         idleUntil(() -> bendi.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        // and a refresh that ends empty closes the header again
+        strip(home).getChildAt(3).performClick();
+        RecyclerView bendiRows = rows(home, 3);
+        idleUntil(() -> "刷新完成".equals(header(bendiRows)));
     }
 
     @Test

@@ -146,6 +146,19 @@ public class BindPhoneTest extends AppTestBase {
         JSONObject event = registerEvent();
         assertEquals("wx-42", event.getString("id"));
         assertEquals("WEIXIN", event.getString("source"));
+        assertEquals("扩展字段", event.getString("other"));
+    }
+
+    @Test
+    public void incompleteThirdPartyInfoEndsRegistrationWithAMessage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class).putExtra("userInfo", "{\"id\":\"wx-43\"}");
+        activity = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        type(R.id.user_name, PHONE);
+        type(R.id.user_password, "123456");
+        click(R.id.agreeLayout);
+        click(R.id.login);
+        assertToast("注册失败！");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

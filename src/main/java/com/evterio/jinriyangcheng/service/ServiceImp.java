@@ -87,13 +87,14 @@ public class ServiceImp extends IService {
             // a fresh instance of the cached implementation's class
             try {
                 // Singleton implementations such as UserDataImpl or ChatImpl have private
-                // constructors, so this throws IllegalAccessException and falls through to null.
+                // constructors, so this throws IllegalAccessException and the shared one is
+                // handed out instead.
                 return (T) (services.get(serviceName).getClass().newInstance());
             } catch (InstantiationException e) {
             } catch (IllegalAccessException e) {
             }
         }
-        return null;
+        return (T) services.get(serviceName);
     }
 
 

@@ -225,18 +225,20 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                     if(obj.has("data")){
                         JSONObject objData = new JSONObject(obj.getString("data"));
                         // codeKey is only replaced when the response has a data object. Otherwise
-                        // the previous value, or the initial empty string, is what regist() sends
-                        // later.
+                        // the user is told, and the previous value, or the initial empty string,
+                        // is what regist() sends later.
                         codeKey = objData.getString("codeKey");
+                    } else {
+                        ToastUtils.show("获取验证码失败");
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.show("获取验证码失败");
                 }
             }
 
             @Override
             public void onResponseError(Throwable ex) {
-
+                ToastUtils.show("获取验证码失败");
             }
         });
 
@@ -250,8 +252,8 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
             jsonObject.put("timeStamp", System.currentTimeMillis());
             jsonObject.put("type", LoginFragment.THIRDPLATFORM);
             // info is the JSON string passed in through newInstance. If it does not parse, or
-            // lacks name, iconurl or sex, the outer catch swallows the exception, no request is
-            // made, and the progress dialog opened in onClick is never dismissed.
+            // lacks name, iconurl or sex, no request is made: the outer catch closes the progress
+            // dialog opened in onClick and tells the user.
             final JSONObject infoTemp = new JSONObject(info);
             jsonObject.put("phone", userName.getText().toString());
             jsonObject.put("name", infoTemp.getString("name"));
@@ -300,7 +302,10 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
 
 
         } catch (Exception e) {
-
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            ToastUtils.show("注册失败！");
         }
 
 
@@ -367,6 +372,12 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
             boolean flag = agree.isChecked();
             agree.setChecked(!flag);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeMessages(TIMECLOCK);
     }
 
     Handler mHandler = new Handler() {

@@ -161,8 +161,8 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
         // The loading overlay starts visible and stays until requestComplete, requestEmpty,
         // requestFollowEmpty or requestNetError.
         rip2_loading_layout.setVisibility(View.VISIBLE);
-        // If resumeRefresh is true, the first load is left to onResume, so the data is not
-        // requested twice. In that case extraAction is never called here.
+        // If resumeRefresh is true, the first load, requestData or extraAction, is left to onResume,
+        // so the data is not requested twice.
         if (!resumeRefresh()) {
             if (!hasExtraAction) {
                 requestData(1);
@@ -224,11 +224,13 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
     }
 
     public void requestEmpty() {
+        refreshLayout.finishRefresh();
         rip2_loading_layout.setVisibility(View.GONE);
         empty_view.setVisibility(View.VISIBLE);
     }
 
     public void requestFollowEmpty() {
+        refreshLayout.finishRefresh();
         rip2_loading_layout.setVisibility(View.GONE);
         empty_follow_view.setVisibility(View.VISIBLE);
     }
@@ -238,6 +240,7 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
     }
 
     public void requestNetError() {
+        refreshLayout.finishRefresh();
         rip2_loading_layout.setVisibility(View.GONE);
         net_error_view.setVisibility(View.VISIBLE);
     }
@@ -339,7 +342,8 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
     }
 
     /**
-     * Returning true reloads page 1 on every onResume instead of loading once from initViews.
+     * Returning true reloads page 1 (or runs extraAction when init returned true) on every onResume
+     * instead of loading once from initViews.
      */
     public boolean resumeRefresh() {
         return false;
@@ -349,7 +353,11 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
     public void onResume() {
         super.onResume();
         if (resumeRefresh()) {
-            requestData(1);
+            if (!hasExtraAction) {
+                requestData(1);
+            } else {
+                extraAction();
+            }
         }
     }
 
