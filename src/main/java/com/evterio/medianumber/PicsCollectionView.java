@@ -57,9 +57,9 @@ public class PicsCollectionView extends LinearLayout {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // dynamicInfo is null until setPicsColl is called with data, so a tap before
-                // binding throws here.
-                List<DynamicInfo.Image> images = dynamicInfo.getImages();
+                // dynamicInfo is null before binding or after a null binding; such a tap opens
+                // nothing.
+                List<DynamicInfo.Image> images = dynamicInfo != null ? dynamicInfo.getImages() : null;
                 // With no images the tap opens nothing, but it is still tracked below.
                 if (images != null && images.size() > 0) {
                     // urlList and descs are filled in the same loop, so index i in both refers to

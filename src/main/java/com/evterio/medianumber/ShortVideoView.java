@@ -148,8 +148,8 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
                     JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     JZVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 }
-                // The info bar is hidden during and after playback and on error. Nothing here
-                // shows it again.
+                // The info bar is hidden during and after playback and on error. setData shows it
+                // again for another item.
                 bottomLayout.setVisibility(View.GONE);
             }
 
@@ -243,9 +243,10 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * A null argument stores null and updates nothing, so later clicks would throw.
+     * A null argument stores null and updates nothing but the info bar, so later clicks would throw.
      */
     public void setData(DynamicInfo dynamicInfo){
+        if (dynamicInfo != data) bottomLayout.setVisibility(VISIBLE);
         this.data = dynamicInfo;
         if(data != null){
             // The static thumbnail stays hidden; the player's own thumbImageView shows the cover.

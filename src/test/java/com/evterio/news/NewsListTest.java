@@ -2,6 +2,7 @@ package com.evterio.news;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,16 +15,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.AppTestBase;
 import com.evterio.base.business.CommonApi;
 import com.evterio.base.business.ShortVideoSession;
+import com.evterio.base.business.ViewCountApi;
 import com.evterio.base.business.model.DynamicInfo;
 import com.evterio.base.model.SkipData;
 import com.evterio.news.model.Model;
 import com.evterio.news.model.NewBannerInfo;
 import com.evterio.news.page.list.items.ItemNewBanner;
+import com.evterio.news.page.list.items.ItemPicsCollectionView;
 import com.evterio.news.page.list.items.ItemShortVideoView;
 import com.evterio.news.page.list.items.ItemSmallPicsView;
 import com.evterio.news.page.list.items.ItemWaterFallView;
@@ -161,6 +166,11 @@ public class NewsListTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[阳城发布, 栏目, 阳城新闻, 专题, 乡村振兴在阳城, 直播中, 阳城两会全程直播]", texts(tiles).toString());
 
+        // a collection row bound with no item opens nothing when its picture is tapped
+        ItemPicsCollectionView pics = find(list, ItemPicsCollectionView.class);
+        pics.setData(null, 0);
+        pics.findViewById(R.id.bigPicImage).performClick();
+
         // after the page is bound again, a waterfall video hands the short-video screen this row's videos only
         refresh(list);
         RecyclerView waterfall = find(list, ItemWaterFallView.class).findViewById(R.id.rv_item_water_fall);
@@ -203,6 +213,21 @@ public class NewsListTest extends AppTestBase {
         idleUntil(() -> backend.count("sv1", "share") == 1);
         idleUntil(() -> backend.events().stream().anyMatch(e -> "share".equals(e.getJSONObject("eventInfo").getString("eventType"))
                 && "sv1".equals(e.getJSONObject("eventInfo").getString("docid"))));
+
+        // a short video opened from a row past the end of the reloaded list: the tab still resumes
+        for (Object[] opened : new Object[][]{{"actionType", 12}, {"itemPosition", list.getAdapter().getItemCount()}}) {
+            Field field = ViewCountApi.class.getDeclaredField((String) opened[0]);
+            field.setAccessible(true);
+            field.set(ViewCountApi.getInstance(), opened[1]);
+        }
+        try {
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause((Activity) list.getContext());
+            instrumentation.callActivityOnResume((Activity) list.getContext());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ViewCountApi.getInstance().reset();
+        }
     }
 
     /** The launcher's "推荐" tab with its first page laid out. */

@@ -195,9 +195,9 @@ public class CommonListFragment extends BaseRecyclerViewFragment implements Comm
             }
             adapter.notifyDataSetChanged();
         }
-        // Type 12 means a short video was opened from this tab; the itemPosition index must still
-        // be within the list, which is assumed and not checked.
-        if (ViewCountApi.getInstance().getActionType() == 12 && ViewCountApi.getInstance().getItemPosition() > -1 && position == RippleApi.getInstance().getTabPosition()) {
+        // Type 12 means a short video was opened from this tab; an itemPosition outside the list
+        // (reloaded since) is skipped.
+        if (ViewCountApi.getInstance().getActionType() == 12 && ViewCountApi.getInstance().getItemPosition() > -1 && ViewCountApi.getInstance().getItemPosition() < adapter.getModels().size() && position == RippleApi.getInstance().getTabPosition()) {
             int itemPosition = ViewCountApi.getInstance().getItemPosition();
             ShortVideoInfoModel shortVideoInfoModel = adapter.getModels().get(itemPosition).getShortVideoInfoModel();
             // The docid check guards against the list having changed since the item was opened.

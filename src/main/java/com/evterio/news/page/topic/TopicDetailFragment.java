@@ -196,9 +196,10 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
                 TopicItemResult topicItemResult = JSON.parseObject(response, TopicItemResult.class);
                 Log.d("TAG", "dddd:" + response);
                 if (pageNo == 1) refreshLayout.finishRefresh();
-                // A null result or a nonzero code is dropped without touching the list or the
-                // paging state.
+                // A null result or a nonzero code is dropped without touching the list; a later
+                // page offers a retry.
                 if (topicItemResult == null || topicItemResult.getCode() != 0) {
+                    if (pageNo > 1) nextPageControl.error();
                     return;
                 }
                 // The cast assumes getData() holds an ArticlesListModel; a response of any other
@@ -236,9 +237,10 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
 
             @Override
             public void onResponseError(Throwable e) {
-                Log.e("TAG", e.getMessage());
+                Log.e("TAG", e.toString());
                 e.printStackTrace();
                 if (pageNo == 1) refreshLayout.finishRefresh();
+                else nextPageControl.error();
             }
         });
     }
