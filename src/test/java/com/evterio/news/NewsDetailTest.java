@@ -74,6 +74,20 @@ public class NewsDetailTest extends AppTestBase {
         Activity unknown = personTopic("t404", "");
         assertEquals(View.GONE, unknown.findViewById(R.id.tv_person_desc).getVisibility());
         idleUntil(() -> unknown.findViewById(com.evterio.base.R.id.empty_view).getVisibility() == View.VISIBLE);
+
+        // Recreated, as after a rotation, the page and its tabs are there once.
+        Activity recreated = Robolectric.buildActivity(PersonTopicDetailsActivity.class, activity.getIntent()).setup().recreate().get();
+        assertEquals("1 1", ((ViewGroup) recreated.findViewById(R.id.container)).getChildCount() + " "
+                + ((ViewGroup) recreated.findViewById(R.id.contentView)).getChildCount());
+
+        // Without the network the list shows its error view.
+        System.setProperty("onair.public.url", "http://localhost:1/");
+        try {
+            Activity offline = personTopic("t2", "");
+            idleUntil(() -> offline.findViewById(com.evterio.base.R.id.net_error_view).getVisibility() == View.VISIBLE);
+        } finally {
+            System.setProperty("onair.public.url", backend.url());
+        }
     }
 
     @Test
@@ -84,6 +98,12 @@ public class NewsDetailTest extends AppTestBase {
         ShadowWebView web = shadowOf(page);
         assertEquals(CommonApi.getH5MNUrl() + "t1-a1", web.getLastLoadedUrl());
         assertTrue(web.getJavascriptInterface("android") instanceof JavaScriptBridge);
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, page.getSettings().getMixedContentMode());
+        // A link to another site opens in the system; a link to the app's own pages stays here.
+        web.getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/a");
+        assertEquals("https://example.com/a", shadowOf(app).getNextStartedActivity().getDataString());
+        web.getWebViewClient().shouldOverrideUrlLoading(page, CommonApi.getH5MNUrl() + "t1-a2");
+        assertEquals(CommonApi.getH5MNUrl() + "t1-a2", web.getLastLoadedUrl());
 
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter().getItemCount() == 6);

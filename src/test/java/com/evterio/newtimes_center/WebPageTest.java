@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import com.evterio.newtimes_center.page.recruit.ui.ActionWebViewFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -39,6 +41,7 @@ public class WebPageTest extends AppTestBase {
     private static final String URL = "http://localhost:8360/act?id=1";
 
     private ActionWebViewActivity activity;
+    private ActivityController<WebViewActivity> controller;
 
     /** Opens the page as the news module does: Router starts WebViewActivity by class name. */
     private ShadowWebView open(String url) {
@@ -48,7 +51,8 @@ public class WebPageTest extends AppTestBase {
         args.putString("WEB_TITLE", "活动");
         Router.launchWebViewActivity(app, args, false);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        activity = controller.get();
         return shadowOf(systemView());
     }
 
@@ -70,6 +74,11 @@ public class WebPageTest extends AppTestBase {
         ShadowWebView web = open(URL);
         assertEquals(URL, web.getLastLoadedUrl());
         assertTrue(systemView().getSettings().getJavaScriptEnabled());
+
+        // Recreated, as after a rotation, the page is there once.
+        activity = controller.recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.container)).getChildCount());
+        web = shadowOf(systemView());
 
         // the title bar shows back and close
         View back = activity.findViewById(R.id.leftButton);

@@ -1,15 +1,19 @@
 package com.evterio.news.page.newsdetail;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.evterio.base.RippleApi;
+import com.evterio.base.onair.OnAirConsts;
 import com.evterio.news.R;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -47,7 +51,7 @@ public class NewDetailWebView extends FrameLayout {
         webSettings.setAllowFileAccess(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            x5WebView.getSettings().setMixedContentMode(0);
+            x5WebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //设置默认编码
@@ -59,6 +63,11 @@ public class NewDetailWebView extends FrameLayout {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                // Only the app's own pages stay here with the bridge; other hosts go to the system.
+                if (!TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(OnAirConsts.publicUrl()).getHost())) {
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    return true;
+                }
                 webView.loadUrl(s);
                 return true;
             }

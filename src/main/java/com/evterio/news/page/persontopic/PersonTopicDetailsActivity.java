@@ -35,9 +35,11 @@ public class PersonTopicDetailsActivity extends BaseActivity {
         String userDes = getIntent().getExtras().getString(TOPIC_USER_DES);
         String companyId = getIntent().getExtras().getString(TOPIC_COMPANYID);
 
-        // Adds the fragment on every onCreate, including recreation after a configuration change.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,
-                    PersonTopicDetailsFragment.newInstance(topicId, userHead,
-                            userName, userBio, userDes,companyId)).commitAllowingStateLoss();
+        // Adds the fragment on the first onCreate only; a recreated activity gets it back restored.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,
+                        PersonTopicDetailsFragment.newInstance(topicId, userHead,
+                                userName, userBio, userDes,companyId)).commitAllowingStateLoss();
+        }
     }
 }

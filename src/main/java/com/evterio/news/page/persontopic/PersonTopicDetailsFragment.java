@@ -149,9 +149,12 @@ public class PersonTopicDetailsFragment extends Fragment {
             tvBio.setText(""+userBio);
 
         }
-        // Only userDes goes to the home fragment, where it becomes the intro tab's text.
-        getChildFragmentManager().beginTransaction().add(R.id.contentView,
-                PersonTopicHomeFragment.newInstance(topicId, userDes,companyId)).commitAllowingStateLoss();
+        // Only userDes goes to the home fragment, where it becomes the intro tab's text. A restored
+        // home fragment is kept, not added again.
+        if (getChildFragmentManager().findFragmentById(R.id.contentView) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.contentView,
+                    PersonTopicHomeFragment.newInstance(topicId, userDes,companyId)).commitAllowingStateLoss();
+        }
 
         getDetails();
     }

@@ -87,10 +87,9 @@ public class PersonTopicListFragment extends BaseRecyclerViewFragment {
 
             @Override
             public void onResponseError(Throwable e) {
-                // Network errors are only logged; loadFailed is not called, so the list's loading
-                // state is not updated from here.
-                Log.e("TAG", e.getMessage());
+                Log.e("TAG", String.valueOf(e));
                 e.printStackTrace();
+                loadFailed(page);
             }
 
         });

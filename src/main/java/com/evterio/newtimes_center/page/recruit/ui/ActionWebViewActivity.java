@@ -67,8 +67,12 @@ public class ActionWebViewActivity extends BaseActivity {
         // initTitle must run before the fragment exists, but its listeners dereference
         // webViewFragment only on click, after onCreate has assigned it.
         initTitle();
-        webViewFragment = ActionWebViewFragment.newInstance(url, titleStr);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, webViewFragment).commitAllowingStateLoss();
+        // A recreated activity keeps its restored fragment; only the first onCreate adds one.
+        webViewFragment = (ActionWebViewFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (webViewFragment == null) {
+            webViewFragment = ActionWebViewFragment.newInstance(url, titleStr);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, webViewFragment).commitAllowingStateLoss();
+        }
     }
 
     private void initTitle(){
@@ -152,7 +156,7 @@ public class ActionWebViewActivity extends BaseActivity {
                 });
             }
         });
-        shareButton.setImageResource(R.drawable.base_icon_more_white);
+        shareButton.setImageResource(R.drawable.base_icon_more_black);
         TextView title = (TextView) findViewById(R.id.title);
         title.setText(TextUtils.isEmpty(titleStr) ? "活动详情" : titleStr);
         title.setVisibility( View.GONE);
@@ -187,8 +191,8 @@ public class ActionWebViewActivity extends BaseActivity {
         info.pathUrl = newUrl;
         info.isWebShare = true;
 
-        // A new listener is added on every share, so several listeners may be registered by the
-        // time a result arrives.
+        // A new listener is added on every share; ShareManager.share takes it off the service, so
+        // a result reaches this share's listeners only.
         IService.getService(IShare.class).addShareListener(new IShare.IShareListener() {
             @Override
             public void start(IShare.Platform platform) {
