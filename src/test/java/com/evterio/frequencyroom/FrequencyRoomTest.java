@@ -159,7 +159,8 @@ public class FrequencyRoomTest extends AppTestBase {
         assertEquals(NewCommentDetailActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals("c1 1", JSON.parseObject(thread.getStringExtra("info")).getString("commentId") + " " + thread.getIntExtra("status", -1));
 
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        // a next page that fails on the network offers a retry
+        failNextPage(list);
         rows(detail, 21);
 
         Activity endedDetail = open(FrequencyDetailActivity.class, ended).get();
@@ -200,7 +201,8 @@ public class FrequencyRoomTest extends AppTestBase {
         idleUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.comments("ce1").size());
 
-        AppCompatActivity screen = (AppCompatActivity) open(NewCommentDetailActivity.class, thread("post1", "c1", 1)).get();
+        ActivityController<? extends Activity> controller = open(NewCommentDetailActivity.class, thread("post1", "c1", 1));
+        AppCompatActivity screen = (AppCompatActivity) controller.get();
         RecyclerView list = rows(screen, 11);
         assertEquals("今天的节目真好听！", text(row(list, 0), R.id.content));
         View other = row(list, 1);
@@ -234,6 +236,25 @@ public class FrequencyRoomTest extends AppTestBase {
         // the reloaded thread still heads with the root comment
         send(replyBox(screen, list), list, "再见");
         assertEquals("今天的节目真好听！", text(row(list, 0), R.id.content));
+        // a next page that fails on the network offers a retry, and shows no rows twice
+        failNextPage(list);
+        rows(screen, 21);
+
+        // a recreated screen (rotation) shows the one restored thread
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.detailContent)).getChildCount());
+    }
+
+    /** Scrolls to the end while the network fails, waits for the retry footer, and taps it with the network back. */
+    private static void failNextPage(RecyclerView list) throws Exception {
+        System.setProperty("onair.public.url", "http://localhost:1/");
+        try {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            idleUntil(() -> texts(list).contains("加载失败，点击重试"));
+        } finally {
+            System.setProperty("onair.public.url", backend.url());
+        }
+        ((ViewGroup) row(list, list.getAdapter().getItemCount() - 1)).getChildAt(0).performClick();
     }
 
     /** Opens the dialog that replies to row 1's comment. */

@@ -39,11 +39,9 @@ public class CommentDetailApi {
 
             @Override
             public void onResponseError(Throwable e) {
-                // A network error is reported through onSuccess, not handleError, with whatever
-                // list the previous response left behind.
                 Log.e("TAG", String.valueOf(e.getMessage()));
                 e.printStackTrace();
-                handleSuccess(pageNo, detailItemModels);
+                handleError(pageNo);
             }
 
             @Override

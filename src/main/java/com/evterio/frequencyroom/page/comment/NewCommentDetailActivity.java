@@ -76,8 +76,11 @@ public class NewCommentDetailActivity extends BaseActivity implements View.OnCli
             });
         }
         // The fragment gets the comment parsed in handleIntent, so handleIntent must run first.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.detailContent, NewCommentDetailFragment.newInstance(commentInfo, type)).commitAllowingStateLoss();
+        // A recreated screen keeps the fragment restored from its saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.detailContent, NewCommentDetailFragment.newInstance(commentInfo, type)).commitAllowingStateLoss();
+        }
     }
 
     private void handleIntent() {

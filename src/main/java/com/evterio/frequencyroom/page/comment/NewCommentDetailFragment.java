@@ -77,9 +77,6 @@ public class NewCommentDetailFragment extends BaseRecyclerViewFragment implement
                     if(detailItemModel != null){
                         CommentInfo tapped = detailItemModel.getCommentInfo();
                         if(tapped != null){
-                            // The row index is kept on the comment so the delete callback knows
-                            // which row to remove.
-                            tapped.setPosition(position);
                             showDeleteDialog(tapped);
                         }
                     }
@@ -124,10 +121,15 @@ public class NewCommentDetailFragment extends BaseRecyclerViewFragment implement
             @Override
             public void onDelete(boolean success) {
                 if(success){
-                    // This index was recorded when the row was tapped. If the list has been
-                    // replaced since then, it may point at a different row or lie out of range.
-                    // Every row is bound again, so each delete button is tagged with its new index.
-                    int position = info.getPosition();
+                    // The row is looked up by its comment id: the list may have been replaced
+                    // since the tap. Every row is bound again, so each delete button is tagged
+                    // with its new index.
+                    int position = -1;
+                    for (int i = 0; i < adapter.getmMessageList().size(); i++) {
+                        if (info.getCommentId().equals(adapter.getmMessageList().get(i).getCommentInfo().getCommentId())) {
+                            position = i;
+                        }
+                    }
                     if(position > -1){
                         adapter.getmMessageList().remove(position);
                         adapter.notifyDataSetChanged();
@@ -195,7 +197,7 @@ public class NewCommentDetailFragment extends BaseRecyclerViewFragment implement
             adapter.getmMessageList().clear();
             requestEmpty();
         }else {
-            hasMoreData(0, page);
+            loadMoreError();
         }
     }
 

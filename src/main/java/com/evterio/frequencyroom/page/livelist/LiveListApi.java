@@ -42,7 +42,7 @@ public class LiveListApi {
 
             @Override
             public void onResponseError(Throwable throwable) {
-                Log.e("TAG", throwable.getMessage());
+                Log.e("TAG", String.valueOf(throwable.getMessage()));
                 throwable.printStackTrace();
                 // Network failures take the same path and give no separate error signal.
                 handleSuccess(pageNo, null);

@@ -47,7 +47,7 @@ public class ModuleApi {
 
             @Override
             public void onResponseError(Throwable throwable) {
-                Log.e("TAG", throwable.getMessage());
+                Log.e("TAG", String.valueOf(throwable.getMessage()));
                 throwable.printStackTrace();
                 // Errors are reported as a null list, and LiveListFragment treats that as the
                 // empty state.

@@ -19,17 +19,14 @@ import java.util.List;
 public class FrequencyDetailApi {
 
     private String id;
-    private List<FrequencyDetailShowModel> itemModels;
 
     public FrequencyDetailApi(String id) {
         this.id = id;
-        itemModels = new ArrayList<>();
     }
 
     public void queryCommentList(final int pageIndex) {
-        // The same list instance is reused and cleared on each request, so a listener that keeps
-        // the reference sees it change on the next query.
-        itemModels.clear();
+        // Each request fills a list of its own, so a refresh and a pending next page do not mix.
+        final List<FrequencyDetailShowModel> itemModels = new ArrayList<>();
         QueryCommentsUtils.queryComments(id, pageIndex, 10, new DefaultHttpCallback<String>() {
             @Override
             public void handleResponse(String obj) {
@@ -46,8 +43,7 @@ public class FrequencyDetailApi {
                         }
                     }
                 }
-                // A non-zero code or an unparseable body still reports success, with an empty or
-                // partial list.
+                // A non-zero code or an unparseable body still reports success, with an empty list.
                 handleSuccess(pageIndex, itemModels);
             }
 
@@ -55,9 +51,7 @@ public class FrequencyDetailApi {
             public void onResponseError(Throwable throwable) {
                 Log.e("TAG", String.valueOf(throwable.getMessage()));
                 throwable.printStackTrace();
-                // Network failures are also reported through onSuccess, with the list just
-                // cleared, so handleError is never reached from here.
-                handleSuccess(pageIndex, itemModels);
+                handleError(pageIndex);
             }
         });
     }

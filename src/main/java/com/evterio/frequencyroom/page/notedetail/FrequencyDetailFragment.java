@@ -70,6 +70,8 @@ public class FrequencyDetailFragment extends BaseRecyclerViewFragment {
                     model.setPostModel(postModel);
                     adapter.getItemModels().add(0, model);
                     adapter.notifyDataSetChanged();
+                } else {
+                    loadMoreError();
                 }
             }
         });

@@ -77,7 +77,7 @@ public class FrequencyRoomApi {
 
             @Override
             public void onResponseError(Throwable ex) {
-                Log.e("TAG", ex.getMessage());
+                Log.e("TAG", String.valueOf(ex.getMessage()));
                 ex.printStackTrace();
                 handleError(pageNo);
             }
