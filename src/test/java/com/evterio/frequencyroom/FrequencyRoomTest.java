@@ -117,7 +117,8 @@ public class FrequencyRoomTest extends AppTestBase {
         PostModel post = detail.getParcelableExtra("note");
         assertEquals("post1 m1 " + STREAM, post.getPostId() + " " + post.getModuleId() + " " + post.getRemark());
 
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        // a next page that fails on the network offers a retry
+        failNextPage(list);
         rows(room.get(), 21);
 
         // Leaving the room stops the stream and its notification.
@@ -126,8 +127,11 @@ public class FrequencyRoomTest extends AppTestBase {
         NotificationManager notes = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notes).size());
 
-        Activity unknown = open(FrequencyRoomActivity.class, room("m404")).get();
-        idleUntil(() -> unknown.findViewById(R.id.net_error_view).getVisibility() == View.VISIBLE);
+        ActivityController<? extends Activity> unknown = open(FrequencyRoomActivity.class, room("m404"));
+        idleUntil(() -> unknown.get().findViewById(R.id.net_error_view).getVisibility() == View.VISIBLE);
+        // a recreated room (rotation) shows one room
+        unknown.recreate();
+        assertEquals(1, ((ViewGroup) unknown.get().findViewById(R.id.container)).getChildCount());
     }
 
     @Test
@@ -163,8 +167,10 @@ public class FrequencyRoomTest extends AppTestBase {
         failNextPage(list);
         rows(detail, 21);
 
-        Activity endedDetail = open(FrequencyDetailActivity.class, ended).get();
-        assertEquals(View.GONE, endedDetail.findViewById(R.id.ugcCreateImage).getVisibility());
+        ActivityController<? extends Activity> endedDetail = open(FrequencyDetailActivity.class, ended);
+        assertEquals(View.GONE, endedDetail.get().findViewById(R.id.ugcCreateImage).getVisibility());
+        endedDetail.recreate();
+        assertEquals(1, ((ViewGroup) endedDetail.get().findViewById(R.id.container)).getChildCount());
 
         // comments tell how long ago they were written; older ones their date
         assertEquals("2024-03-02", text(row(list, 2), R.id.note_item_time));

@@ -30,8 +30,11 @@ public class FrequencyDetailActivity extends BaseActivity {
         // fail.
         PostModel note = getIntent().getParcelableExtra("note");
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, FrequencyDetailFragment.newInstance(note)).commitAllowingStateLoss();
+        // A recreated screen keeps the fragment restored from its saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, FrequencyDetailFragment.newInstance(note)).commitAllowingStateLoss();
+        }
 
         final PostModel postModel = note;
         View publishBtn = findViewById(R.id.ugcCreateImage);

@@ -25,9 +25,12 @@ public class FrequencyRoomActivity extends BaseActivity {
         String id = handleIntent();
         setContentView(R.layout.fr_activity_frequencyroom_layout);
         setImmersiveStatusBar(false, MainColorUtils.getMainColor(this));
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, FrequencyRoomFragment.newInstance(id))
-                .commitAllowingStateLoss();
+        // A recreated screen keeps the fragment restored from its saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, FrequencyRoomFragment.newInstance(id))
+                    .commitAllowingStateLoss();
+        }
     }
 
     /**

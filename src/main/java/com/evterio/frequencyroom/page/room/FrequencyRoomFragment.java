@@ -77,7 +77,7 @@ public class FrequencyRoomFragment extends BaseRecyclerViewFragment{
                 if(pageNo == 1){
                     requestNetError();
                 }else{
-                    hasMoreData(0, pageNo);
+                    loadMoreError();
                 }
             }
         });

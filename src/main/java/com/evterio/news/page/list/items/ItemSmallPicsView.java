@@ -67,7 +67,7 @@ public class ItemSmallPicsView extends LinearLayout {
         // earlier binding do not stay on screen.
         adapter.getModels().clear();
         adapter.notifyDataSetChanged();
-        // Throws if subModels is null. The adapter holds whatever list getSubModels returns.
+        // Throws if subModels is null. The adapter copies the rows of getSubModels into its own list.
         adapter.setModels(subModels.getSubModels());
         adapter.notifyDataSetChanged();
     }
