@@ -87,7 +87,7 @@ public class PersonTopicListFragment extends BaseRecyclerViewFragment {
 
             @Override
             public void onResponseError(Throwable e) {
-                Log.e("TAG", String.valueOf(e));
+                Log.e("TAG", String.valueOf(e.getMessage()));
                 e.printStackTrace();
                 loadFailed(page);
             }

@@ -237,7 +237,7 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
 
             @Override
             public void onResponseError(Throwable e) {
-                Log.e("TAG", e.toString());
+                Log.e("TAG", String.valueOf(e.getMessage()));
                 e.printStackTrace();
                 if (pageNo == 1) refreshLayout.finishRefresh();
                 else nextPageControl.error();
