@@ -9,8 +9,7 @@ import java.util.List;
  * A comment or reply (fastjson bean and Parcelable). sid is the commented post or the root
  * comment of a thread; a pid other than sid marks an answer to another reply, whose author is
  * beCommentedName.
- * doComment* is the author; identity 1 is an admin. position is client-side only: the row index
- * kept for deleting, -1 for none.
+ * doComment* is the author; identity 1 is an admin.
  */
 public class CommentInfo implements Parcelable {
     private String commentId;
@@ -25,7 +24,6 @@ public class CommentInfo implements Parcelable {
     private int identity;
     private String ctime;
     private List<String> images;
-    private int position = -1;
 
     public CommentInfo() {
     }
@@ -43,7 +41,6 @@ public class CommentInfo implements Parcelable {
         identity = in.readInt();
         ctime = in.readString();
         images = in.createStringArrayList();
-        position = in.readInt();
     }
 
     public String getCommentId() {
@@ -142,14 +139,6 @@ public class CommentInfo implements Parcelable {
         this.images = images;
     }
 
-    public int getPosition() {
-        return position;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(commentId);
@@ -164,7 +153,6 @@ public class CommentInfo implements Parcelable {
         dest.writeInt(identity);
         dest.writeString(ctime);
         dest.writeStringList(images);
-        dest.writeInt(position);
     }
 
     @Override
