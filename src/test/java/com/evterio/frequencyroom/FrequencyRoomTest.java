@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 5-7: radio room, post detail and comment thread against the stand-in backend. */
+/** Radio room, post detail and comment thread against the stand-in backend. */
 public class FrequencyRoomTest extends AppTestBase {
     private static final String STREAM = "http://localhost:8360/stream/m1.mp3";
 

@@ -30,7 +30,7 @@ import com.evterio.base.utils.MD5;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1-3: the app starts with every service and sends its init report. */
+/** The app starts with every service and sends its init report. */
 public class AppTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1, 4 and 8 as a user meets them: the launcher's tabs, the news channels and the live bar. */
+/** The launcher's tabs, the news channels and the live bar, as a user meets them. */
 public class HomeTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 13 (news detail): the person topic page, the news detail screen. */
+/** The person topic page, the news detail screen. */
 public class NewsDetailTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

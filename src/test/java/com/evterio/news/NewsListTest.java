@@ -56,7 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 9, 10 and 12: channel rows and where they lead, the topic page, the media-number video row. */
+/** Channel rows and where they lead, the topic page, the media-number video row. */
 public class NewsListTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

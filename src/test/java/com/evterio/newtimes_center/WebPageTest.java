@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the web page loads its URL, goes back through its history, shares and copies its link. */
+/** The web page loads its URL, goes back through its history, shares and copies its link. */
 public class WebPageTest extends AppTestBase {
     private static final String URL = "http://localhost:8360/act?id=1";
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 15: chat signs in and out through the app's IChat, and the chat list hands each message to a
+ * Chat signs in and out through the app's IChat, and the chat list hands each message to a
  * presenter, which makes the row that shows it.
  */
 public class ChatRowTest extends AppTestBase {
