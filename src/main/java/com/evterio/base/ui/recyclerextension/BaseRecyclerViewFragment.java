@@ -246,24 +246,25 @@ public abstract class BaseRecyclerViewFragment extends BasePageFragment implemen
     }
 
     /**
-     * Hands page numbers to NextPageControl, which decides whether to keep offering the next page.
+     * Hands the rows this page brought and its page number to NextPageControl, which decides
+     * whether to keep offering the next page.
      */
-    public void hasMoreData(int nextPageNo, int totalPages) {
-        nextPageControl.parsePageData(nextPageNo, totalPages);
+    public void hasMoreData(int itemCount, int pageNo) {
+        nextPageControl.parsePageData(itemCount, pageNo);
     }
 
     /**
-     * Variant based on counts: it is given how many items were requested and how many came back.
+     * The same as hasMoreData: it is given how many rows this page brought and the page number.
      */
-    public void parsePageDataHome(int requestCount, int resultCount) {
-        nextPageControl.parsePageDataHome(requestCount, resultCount);
+    public void parsePageDataHome(int itemCount, int pageNo) {
+        nextPageControl.parsePageDataHome(itemCount, pageNo);
     }
     public void loadMoreError() {
         nextPageControl.error();
     }
 
     public DefaultRefreshView buildRefreshHeader() {
-        // Called before refreshLayout is assigned in initViews, so the header receives null as its
+        // Called from initViews after refreshLayout is assigned, so the header receives that
         // layout.
         return new DefaultRefreshView(getContext(), refreshLayout);
     }
