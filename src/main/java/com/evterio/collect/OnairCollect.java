@@ -62,13 +62,13 @@ public class OnairCollect {
             try {
                 obj = new JSONObject();
                 obj.put("baseInfo", baseinfo);
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("eventType", "init");
-                jsonObject1.put("eventTime", getCurrTime());
-                jsonObject1.put("userName", userName);
-                jsonObject1.put("thumbnail", thumbnail);
-                jsonObject1.put("userId", userId);
-                obj.put("eventInfo", jsonObject1);
+                JSONObject eventInfo = new JSONObject();
+                eventInfo.put("eventType", "init");
+                eventInfo.put("eventTime", getCurrTime());
+                eventInfo.put("userName", userName);
+                eventInfo.put("thumbnail", thumbnail);
+                eventInfo.put("userId", userId);
+                obj.put("eventInfo", eventInfo);
                 obj.put("accessToken", "312312");
                 // secretKey is the MD5 of appCode followed by companyId, so both must match what
                 // the server expects.
@@ -102,17 +102,17 @@ public class OnairCollect {
     /**
      * 上报行为信息
      *
-     * @param jsonObject1
+     * @param eventInfo
      */
-    public void getBaseMessage(JSONObject jsonObject1) {
+    public void getBaseMessage(JSONObject eventInfo) {
         JSONObject obj = new JSONObject();
         // A null event (for example when the manager failed to build one) is dropped silently.
-        if(jsonObject1 != null && !jsonObject1.toString().equals("")){
+        if(eventInfo != null && !eventInfo.toString().equals("")){
             try {
                 // Device info is collected again on each event, so values such as memory and
                 // network are current at send time.
                 obj.put("baseInfo", collToServer());
-                obj.put("eventInfo", jsonObject1);
+                obj.put("eventInfo", eventInfo);
                 obj.put("accessToken", "312312");
                 obj.put("secretKey", MD5.Md5(appCode + companyId));
                 obj.put("timeStamp", System.currentTimeMillis());

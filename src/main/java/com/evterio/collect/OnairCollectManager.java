@@ -46,37 +46,37 @@ public class OnairCollectManager implements ICollect{
      * common fields.
      */
     private JSONObject builderParams(CollectInfo collectInfo) {
-        JSONObject jsonObject1 = null;
+        JSONObject eventInfo = null;
         try {
-            jsonObject1 = new JSONObject();
-            jsonObject1.put("eventType", collectInfo.eventType);
+            eventInfo = new JSONObject();
+            eventInfo.put("eventType", collectInfo.eventType);
             // Event time uses RelativeDateFormat here, not getCurrTime.
-            jsonObject1.put("eventTime", RelativeDateFormat.formatAll(System.currentTimeMillis()));
+            eventInfo.put("eventTime", RelativeDateFormat.formatAll(System.currentTimeMillis()));
             // userName carries the phone number, not the nick name.
-            jsonObject1.put("userName", IService.getService(IUserData.class).getPhoneNum());
-            jsonObject1.put("other", collectInfo.other);
-            jsonObject1.put("userId", IService.getService(IUserData.class).getUserId());
+            eventInfo.put("userName", IService.getService(IUserData.class).getPhoneNum());
+            eventInfo.put("other", collectInfo.other);
+            eventInfo.put("userId", IService.getService(IUserData.class).getUserId());
             if("register".equals(collectInfo.eventType)||"login".equals(collectInfo.eventType)){
-                jsonObject1.put("sex", IService.getService(IUserData.class).getSexy());
-                jsonObject1.put("phoneNumber", IService.getService(IUserData.class).getPhoneNum());
-                jsonObject1.put("thumbnail", IService.getService(IUserData.class).getUserHead());
+                eventInfo.put("sex", IService.getService(IUserData.class).getSexy());
+                eventInfo.put("phoneNumber", IService.getService(IUserData.class).getPhoneNum());
+                eventInfo.put("thumbnail", IService.getService(IUserData.class).getUserHead());
                 // Third-party logins report the platform's name, id and source instead of the
                 // local nick name.
                 if(collectInfo.isThirdPlatform){
-                    jsonObject1.put("nickName", collectInfo.name);
-                    jsonObject1.put("id", collectInfo.id);
-                    jsonObject1.put("source", collectInfo.source);
+                    eventInfo.put("nickName", collectInfo.name);
+                    eventInfo.put("id", collectInfo.id);
+                    eventInfo.put("source", collectInfo.source);
                 }else{
-                    jsonObject1.put("nickName", IService.getService(IUserData.class).getNickName());
+                    eventInfo.put("nickName", IService.getService(IUserData.class).getNickName());
                 }
             }else if("read".equals(collectInfo.eventType)||"collect".equals(collectInfo.eventType)||"share".equals(collectInfo.eventType)){
-                jsonObject1.put("domain", collectInfo.domain);
-                jsonObject1.put("url", collectInfo.url);
+                eventInfo.put("domain", collectInfo.domain);
+                eventInfo.put("url", collectInfo.url);
                 // srclink always repeats url.
-                jsonObject1.put("srclink", collectInfo.url);
-                jsonObject1.put("docid", collectInfo.docid);
-                jsonObject1.put("title", collectInfo.title);
-                jsonObject1.put("content", collectInfo.content);
+                eventInfo.put("srclink", collectInfo.url);
+                eventInfo.put("docid", collectInfo.docid);
+                eventInfo.put("title", collectInfo.title);
+                eventInfo.put("content", collectInfo.content);
             }
 
         } catch (JSONException e) {
@@ -85,7 +85,7 @@ public class OnairCollectManager implements ICollect{
             return null;
         }
 
-        return jsonObject1;
+        return eventInfo;
     }
 
     /**
