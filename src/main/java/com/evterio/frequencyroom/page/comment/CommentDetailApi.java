@@ -17,7 +17,7 @@ public class CommentDetailApi {
     private String id;
     private String type;
 
-    private final int pageNum = 10;
+    private final int pageSize = 10;
 
     private DetailListener listener;
 
@@ -29,12 +29,12 @@ public class CommentDetailApi {
 
 
     /**
-     * Fetches one page of pageNum (10) comments; pageNo is passed back to the listener so callers
+     * Fetches one page of pageSize (10) comments; pageNo is passed back to the listener so callers
      * know which page the result belongs to.
      */
     public void queryCommentList(final int pageNo) {
 
-        QueryCommentsUtils.queryComments(id, pageNo, pageNum, new DefaultHttpCallback<String>() {
+        QueryCommentsUtils.queryComments(id, pageNo, pageSize, new DefaultHttpCallback<String>() {
 
 
             @Override
@@ -78,15 +78,15 @@ public class CommentDetailApi {
         });
     }
 
-    private void handleSuccess(int code, List<DetailItemModel> data) {
+    private void handleSuccess(int pageNo, List<DetailItemModel> data) {
         if (null != listener) {
-            listener.onSuccess(code, data);
+            listener.onSuccess(pageNo, data);
         }
     }
 
-    private void handleError(int code) {
+    private void handleError(int pageNo) {
         if (null != listener) {
-            listener.onError(code);
+            listener.onError(pageNo);
         }
     }
 
