@@ -64,22 +64,22 @@ public class LiveListApi {
                 if(pageNo == 1){
                     List<LiveInfoModel> tvList = model.getTvList();
                     if(tvList != null && tvList.size() > 0){
-                        LiveShowModel model1 = new LiveShowModel();
-                        model1.setType(1);
-                        model1.setLiveInfoModels(tvList);
-                        results.add(model1);
+                        LiveShowModel tvRow = new LiveShowModel();
+                        tvRow.setType(1);
+                        tvRow.setLiveInfoModels(tvList);
+                        results.add(tvRow);
                     }
-                    LiveShowModel model1 = new LiveShowModel();
-                    model1.setType(3);
-                    results.add(model1);
+                    LiveShowModel titleRow = new LiveShowModel();
+                    titleRow.setType(3);
+                    results.add(titleRow);
                 }
                 List<LiveInfoModel> liveList = model.getLiveList();
                 if(liveList != null && liveList.size() > 0){
-                    for(LiveInfoModel model2 : liveList){
-                        LiveShowModel model1 = new LiveShowModel();
-                        model1.setType(2);
-                        model1.setLiveInfoModel(model2);
-                        results.add(model1);
+                    for(LiveInfoModel liveInfo : liveList){
+                        LiveShowModel liveRow = new LiveShowModel();
+                        liveRow.setType(2);
+                        liveRow.setLiveInfoModel(liveInfo);
+                        results.add(liveRow);
                     }
                     // a full page means more pages may follow
                     isHaveMore = liveList.size() >= 10;
