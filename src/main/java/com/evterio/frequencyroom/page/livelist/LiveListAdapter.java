@@ -52,8 +52,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.ViewHo
                 view = new ItemLiveBigPicView(parent.getContext());
                 break;
             case 1:
-                ItemLiveHoriPicsView view1 = new ItemLiveHoriPicsView(parent.getContext());
-                view = view1;
+                view = new ItemLiveHoriPicsView(parent.getContext());
                 break;
             case 3:
                 view = new ItemLiveTitleView(parent.getContext());
