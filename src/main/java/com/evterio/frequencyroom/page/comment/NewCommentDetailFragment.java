@@ -116,7 +116,7 @@ public class NewCommentDetailFragment extends BaseRecyclerViewFragment implement
         JSONObject paramsData = new JSONObject();
         paramsData.put("sid", info.getSid());
         paramsData.put("commentId", info.getCommentId());
-        IComment commentBusiness = (IComment) IService.getService(IComment.class);
+        IComment commentBusiness = IService.getService(IComment.class);
         commentBusiness.deleteComment(paramsData.toString(), new IComment.CommentDeleteCallback() {
             @Override
             public void onDelete(boolean success) {

@@ -8,7 +8,6 @@ import com.evterio.base.business.ModuleTypeManger;
 import com.evterio.base.business.model.ModuleModel;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
-import com.evterio.frequencyroom.model.ModuleListModel;
 import com.evterio.frequencyroom.model.ModuleListResult;
 import com.evterio.frequencyroom.network.Api;
 
@@ -37,9 +36,8 @@ public class ModuleApi {
                 Log.d("TAG", "queryAppModule4page: " + response);
                 ModuleListResult result = JSON.parseObject(response, ModuleListResult.class);
                 if(result != null && result.getCode() == 0){
-                    // The cast assumes getData returns a ModuleListModel; a successful code with
-                    // null data would throw here.
-                    handleSuccess(((ModuleListModel) result.getData()).getResults());
+                    // A successful code with null data would throw here.
+                    handleSuccess(result.getData().getResults());
                 }else {
                     handleSuccess(null);
                 }
