@@ -52,9 +52,8 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
         super(context, attributeSet);
         setOrientation(VERTICAL);
         View.inflate(context, R.layout.base_item_comment_detail_item, this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height that fits the
-        // content.
-        setLayoutParams(new LayoutParams(-1, -2));
+        // Full width, with height that fits the content.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setBackgroundColor(context.getResources().getColor(R.color.white));
         thumbnail = findViewById(R.id.thumbnail);
         adminImage = findViewById(R.id.adminImage);

@@ -101,7 +101,7 @@ public class LiveListFragment extends BaseRecyclerViewFragment{
 
         backIcon.setPadding(DPUtils.dp2px(2), 0, 0, 0);
         // The view is configured above; the return value goes to the base fragment.
-        return 0;
+        return View.VISIBLE;
     }
     private ModuleApi.ModuleListener moduleListener = new ModuleApi.ModuleListener() {
         @Override
