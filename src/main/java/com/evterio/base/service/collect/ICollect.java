@@ -6,6 +6,6 @@ import android.content.Context;
  * Collection backend; init is expected to run before any publishEvent call.
  */
 public interface ICollect {
-    void init(Context context, String appName, String region);
+    void init(Context context, String appCode, String companyId);
     void publishEvent(CollectInfo collectInfo);
 }

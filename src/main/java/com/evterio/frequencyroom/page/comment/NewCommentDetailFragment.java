@@ -31,7 +31,7 @@ public class NewCommentDetailFragment extends BaseRecyclerViewFragment implement
     private static final String TYPE = "TYPE";
 
     private CommonDialog commonDialog;
-    private CommentDetailApi postingDetailApi;
+    private CommentDetailApi commentDetailApi;
     private String type;
     private CommentInfo commentInfo;
     private NewCommentDetailAdapter adapter;
@@ -50,8 +50,8 @@ public class NewCommentDetailFragment extends BaseRecyclerViewFragment implement
         // because its id is read on the next line.
         commentInfo = getArguments().getParcelable(POSTING_INFO);
         type = getArguments().getString(TYPE);
-        postingDetailApi = new CommentDetailApi(commentInfo.getCommentId(), type);
-        postingDetailApi.setListener(this);
+        commentDetailApi = new CommentDetailApi(commentInfo.getCommentId(), type);
+        commentDetailApi.setListener(this);
         // Registration happens here and is undone only in onDestroy, so this method must run
         // exactly once per instance or EventBus will see a duplicate registration.
         EventBus.getDefault().register(this);
@@ -59,7 +59,7 @@ public class NewCommentDetailFragment extends BaseRecyclerViewFragment implement
 
     @Override
     public void requestData(int page) {
-        postingDetailApi.queryCommentList(page);
+        commentDetailApi.queryCommentList(page);
     }
 
     @Override
