@@ -38,7 +38,7 @@ public class ItemLiveTitleView extends LinearLayout {
 
         horiPicsContent = (LinearLayout) findViewById(R.id.horiPicsContent);
         typeName = (TextView) findViewById(R.id.typeName);
-        divider = (View) findViewById(R.id.divider);
+        divider = findViewById(R.id.divider);
 
     }
 
