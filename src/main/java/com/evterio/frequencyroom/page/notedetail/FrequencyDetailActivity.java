@@ -28,15 +28,14 @@ public class FrequencyDetailActivity extends BaseActivity {
 
         // The post has to arrive through launch(); a missing extra would make getStatus below
         // fail.
-        PostModel note = getIntent().getParcelableExtra("note");
+        final PostModel postModel = getIntent().getParcelableExtra("note");
 
         // A recreated screen keeps the fragment restored from its saved state.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, FrequencyDetailFragment.newInstance(note)).commitAllowingStateLoss();
+                    .add(R.id.container, FrequencyDetailFragment.newInstance(postModel)).commitAllowingStateLoss();
         }
 
-        final PostModel postModel = note;
         View publishBtn = findViewById(R.id.ugcCreateImage);
         // Posts with status 2 get no publish button. Every other status lets the user comment.
         if (postModel.getStatus() == 2) {
