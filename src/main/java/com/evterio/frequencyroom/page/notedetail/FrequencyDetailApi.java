@@ -33,9 +33,9 @@ public class FrequencyDetailApi {
                 Log.d("TAG", "---- " + obj);
                 CommentResult result = JSON.parseObject(obj, CommentResult.class);
                 if (result != null && result.getCode() == 0) {
-                    List dataList = result.getData();
+                    List<CommentInfo> dataList = result.getData();
                     if (dataList != null && dataList.size() > 0) {
-                        for (CommentInfo data : (List<CommentInfo>) dataList) {
+                        for (CommentInfo data : dataList) {
                             FrequencyDetailShowModel model = new FrequencyDetailShowModel();
                             model.setType(1);
                             model.setCommentInfo(data);

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evterio.base.business.model.ModuleDetailModel;
 import com.evterio.base.business.model.ModuleDetailResult;
 import com.evterio.base.business.model.ModuleModel;
 import com.evterio.base.business.model.PostModel;
@@ -69,7 +68,7 @@ public class FrequencyRoomApi {
                     }
                     // Each post gets the module's remark, which is the stream address used by the
                     // detail header.
-                    addNotes(pageNo, ((ModuleDetailModel) result.getData()).getPostList(), moduleMap.getRemark());
+                    addNotes(pageNo, result.getData().getPostList(), moduleMap.getRemark());
                 } else {
                     handleError(pageNo);
                 }
