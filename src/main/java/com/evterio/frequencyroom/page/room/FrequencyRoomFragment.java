@@ -101,8 +101,7 @@ public class FrequencyRoomFragment extends BaseRecyclerViewFragment{
         });
         TextView title = (TextView) commonTitle.findViewById(R.id.title);
         title.setText("电台直播");
-        // 0 means the title bar is shown.
-        return 0;
+        return View.VISIBLE;
     }
 
     @Override
