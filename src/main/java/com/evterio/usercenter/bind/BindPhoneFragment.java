@@ -397,9 +397,9 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                     } else {
                         getYzm.setText(cur+"s后重发");
 
-                        // Uses the literal 0, which equals TIMECLOCK, so the next tick lands in
-                        // the same case and keeps the one-second chain alive.
-                        sendEmptyMessageDelayed(0, 1000);
+                        // The next tick lands in the same case and keeps the one-second chain
+                        // alive.
+                        sendEmptyMessageDelayed(TIMECLOCK, 1000);
                     }
                     break;
                 default:
