@@ -1,5 +1,6 @@
 package com.evterio.usercenter.bind;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -281,7 +282,7 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                                 SaveUserInfoUtils.saveUserInfo(userInfo);
                                 // Stores the third-party response and the user info before
                                 // launching LoginActivity, so that the next screen can read them.
-                                LoginActivity.launch(BindPhoneFragment.this.getActivity(), 0x10000);
+                                LoginActivity.launch(BindPhoneFragment.this.getActivity(), Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 // Reports the third-party info rather than the server response, so
                                 // id and source come from the platform data.
                                 collect(infoTemp);
