@@ -302,8 +302,8 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
                         // getInteger returns null when "code" is missing, and comparing that null
                         // with 0 throws while unboxing.
                         if (object.getInteger("code") == 0) {
-                            JSONObject ability = object.getJSONObject("data");
-                            setViewCount(ability);
+                            JSONObject data = object.getJSONObject("data");
+                            setViewCount(data);
                         }
                         nextPageControl.parsePageData(results.size(), pageNo);
                         adapter.setModels(results);
