@@ -60,21 +60,21 @@ public class PersonTopicListFragment extends BaseRecyclerViewFragment {
         params.put("pageNum", String.valueOf(10));
         DefaultHttpManager.getInstance().callForStringData(1, url, params, new DefaultHttpCallback<String>() {
             @Override
-            public void handleResponse(String bean) {
+            public void handleResponse(String response) {
                 // data is cast without a null check, so a response with code 0 but no data throws
                 // here.
-                TopicItemResult topicItemResult = JSON.parseObject(bean, TopicItemResult.class);
+                TopicItemResult topicItemResult = JSON.parseObject(response, TopicItemResult.class);
                 if (topicItemResult != null && topicItemResult.getCode() == 0) {
                     ArticlesListModel data = (ArticlesListModel) topicItemResult.getData();
                     List<ArticleInfo> articleInfoList = data.getResults();
                     itemDatas.clear();
                     if (articleInfoList != null && articleInfoList.size() > 0) {
-                        for (ArticleInfo bean1 : articleInfoList) {
-                            Model itemBean1 = new Model();
+                        for (ArticleInfo articleInfo : articleInfoList) {
+                            Model model = new Model();
                             // Every article is wrapped as list item type 13.
-                            itemBean1.setType(13);
-                            itemBean1.setArticlesListInfo(bean1);
-                            itemDatas.add(itemBean1);
+                            model.setType(13);
+                            model.setArticlesListInfo(articleInfo);
+                            itemDatas.add(model);
                         }
                     }
                     // An empty page still counts as success, so loadSuccess must handle an empty
