@@ -10,7 +10,7 @@ import java.util.Locale;
 public class StatisticsInfo {
 
     /** Document type of a special topic. */
-    private static final int DOC_TYPE_SPECIAL = -4;
+    public static final int DOC_TYPE_SPECIAL = -4;
 
     public String docId;
     public String source;

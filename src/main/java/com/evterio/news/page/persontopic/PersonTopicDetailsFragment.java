@@ -250,7 +250,7 @@ public class PersonTopicDetailsFragment extends Fragment {
         info.source = "dazzle";
         info.userId = IService.getService(IUserData.class).getUserId();
         info.docCompanyId = companyId;
-        info.docType = StatisticsInfo.getDocType(-4);
+        info.docType = StatisticsInfo.getDocType(StatisticsInfo.DOC_TYPE_SPECIAL);
         // Uses the bio as the log title, falling back to the description when the bio is empty.
         info.title = TextUtils.isEmpty(userBio) ? userDes : userBio;
         info.type = "special";

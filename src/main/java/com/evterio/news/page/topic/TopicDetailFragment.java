@@ -441,7 +441,7 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
         info.source = "dazzle";
         info.userId = IService.getService(IUserData.class).getUserId();
         info.docCompanyId = OnAirConsts.COMPANY_ID;
-        info.docType = StatisticsInfo.getDocType(-4);
+        info.docType = StatisticsInfo.getDocType(StatisticsInfo.DOC_TYPE_SPECIAL);
         info.title = titleStr;
         info.type = "special";
         info.pageId = "specialList";
