@@ -67,8 +67,8 @@ public class ItemNewBanner extends BannerView implements BannerView.BannerListen
                 String id = UtilsTools.decodeUrlInfo(srcLink, "_id=");
                 TopicDetailActivity.launch(getContext(),id,model.getTitle(),"",model.getThumbnail(), true);
             } else if (TextUtils.isEmpty(srcLink)) {
-                String ids = model.getDocid();
-                JumpUtils.jumpDetailNew(getContext(), ids);
+                String docid = model.getDocid();
+                JumpUtils.jumpDetailNew(getContext(), docid);
             } else {
                 WebViewActivity.launch(getContext(), srcLink, model.getTitle());
             }

@@ -62,13 +62,13 @@ public class ItemSmallPicsView extends LinearLayout {
         recyclerView.setAdapter(adapter);
     }
 
-    public void setData(Model subModels) {
+    public void setData(Model model) {
         // Clearing and notifying before the new list is set makes sure rows left over from an
         // earlier binding do not stay on screen.
         adapter.getModels().clear();
         adapter.notifyDataSetChanged();
-        // Throws if subModels is null. The adapter copies the rows of getSubModels into its own list.
-        adapter.setModels(subModels.getSubModels());
+        // Throws if model is null. The adapter copies the rows of getSubModels into its own list.
+        adapter.setModels(model.getSubModels());
         adapter.notifyDataSetChanged();
     }
 }

@@ -77,10 +77,10 @@ public class ItemWaterFallView extends LinearLayout {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     StaggeredGridLayoutManager.LayoutParams lParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-                    int position = lParams.getSpanIndex();
+                    int spanIndex = lParams.getSpanIndex();
                     // This uses the span index rather than the adapter position, because in a
                     // staggered grid the column does not follow from even or odd position.
-                    if (position % 2 == 0) {
+                    if (spanIndex % 2 == 0) {
                         outRect.right = interval;
                     } else {
                         outRect.right = 0;
