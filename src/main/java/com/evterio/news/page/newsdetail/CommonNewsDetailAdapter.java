@@ -39,10 +39,10 @@ public class CommonNewsDetailAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        if(viewType == 4097){
+        if(viewType == CommonDetailShowModel.TYPE_MIDDLE){
             view = new CommonNewsDetailMiddleView(parent.getContext());
             ((CommonNewsDetailMiddleView)view).setShow(show);
-        }else if(viewType == 4098){
+        }else if(viewType == CommonDetailShowModel.TYPE_RELATED_ARTICLE){
             view = new RelativeLeftTextRightPicView(parent.getContext());
         } else {
             if(show) {
