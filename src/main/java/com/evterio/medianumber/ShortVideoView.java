@@ -291,7 +291,7 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
             topTextParams.topMargin = DPUtils.dp2px(10);
             topTextView.setLayoutParams(topTextParams);
 
-            jz_video.setUp(videoUrl, 1, data.getTitle());
+            jz_video.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_LIST, data.getTitle());
             if (TextUtils.isEmpty(data.getAuthor())) {
                 videoTitle.setVisibility(GONE);
             } else {
