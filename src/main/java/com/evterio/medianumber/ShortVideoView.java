@@ -165,9 +165,9 @@ public class ShortVideoView extends LinearLayout implements View.OnClickListener
 
             @Override
             public void onStartPlay() {
-                // The watch event fires 2000 ms after playback starts. By then the duration has
-                // loaded, and very short starts are filtered out. It reads data when the delay
-                // ends, so a rebind in between reports the new item.
+                // The watch event fires 2000 ms after playback starts, by when the duration has
+                // loaded. It reads data when the delay ends, so a rebind in between reports the new
+                // item.
                 jz_video.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -15,13 +15,12 @@ import com.evterio.news.model.Model;
 import com.evterio.news.page.list.items.adapter.ItemWaterFallAdapter;
 
 /**
+ * Waterfall row. It hosts a nested two-column staggered grid of sub-items.
+ *
  * @描述 瀑布流view
  */
 
 public class ItemWaterFallView extends LinearLayout {
-    /**
-     * Waterfall row. It hosts a nested two-column staggered grid of sub-items.
-     */
     private Context context;
     private ItemWaterFallAdapter mAdapter;
     private RecyclerView mRecyclerView;
@@ -93,8 +92,8 @@ public class ItemWaterFallView extends LinearLayout {
     }
 
     /**
-     * With isClear false, the old models are not cleared first. setModels decides whether the list
-     * is replaced or extended.
+     * With isClear false, the old models are not cleared first. setModels always replaces the
+     * adapter's list with this row's sub-models.
      */
     public void setData(Model model,boolean isClear) {
         if (isClear) {
