@@ -56,8 +56,7 @@ public class CommonNewsDetailAdapter extends RecyclerView.Adapter{
                 view = new View(parent.getContext());
             }
         }
-        DetailViewHolder viewHoler = new DetailViewHolder(view);
-        return viewHoler;
+        return new DetailViewHolder(view);
     }
 
     @Override

@@ -49,9 +49,7 @@ public class ItemWaterFallAdapter extends RecyclerView.Adapter<ItemWaterFallAdap
                 break;
         }
 
-        ViewHoler viewHoler = new ViewHoler(view);
-
-        return viewHoler;
+        return new ViewHoler(view);
     }
 
     @Override

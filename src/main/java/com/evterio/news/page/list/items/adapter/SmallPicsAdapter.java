@@ -51,8 +51,7 @@ public class SmallPicsAdapter extends RecyclerView.Adapter<SmallPicsAdapter.Smal
     @Override
     public SmallViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.fehome_commonlist_smallpics_item,null);
-        SmallViewHolder holder = new SmallViewHolder(view);
-        return holder;
+        return new SmallViewHolder(view);
     }
 
     @Override
